@@ -1,0 +1,52 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import com.studio.zm.statussaver.SplashActivity;
+
+import r1.B_2;
+
+/**
+ * buttonId picks the action. 0 and 4 call onDialogConfirm, 2 passes SplashActivity.permissions to
+ * B_2.c, and 1, 3 and any other value exit.
+ */
+public final class SplashDialogListener
+        implements DialogInterface.OnClickListener {
+
+    public final SplashActivity activity;
+    public final int buttonId;
+
+    public SplashDialogListener(SplashActivity splashActivity, int i) {
+        this.buttonId = i;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SplashActivity splashActivity = activity;
+        switch (buttonId) {
+            case 0:
+                SplashActivity.onDialogConfirm(splashActivity);
+                break;
+            case 1:
+                splashActivity.finish();
+                // finish alone would leave the process running. System.exit ends it.
+                System.exit(0);
+                break;
+            case 2:
+                String[] permissions = SplashActivity.permissions;
+                B_2.c(splashActivity, permissions);
+                break;
+            case 3:
+                splashActivity.finish();
+                System.exit(0);
+                break;
+            case 4:
+                SplashActivity.onDialogConfirm(splashActivity);
+                break;
+            default:
+                splashActivity.finish();
+                System.exit(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import z0.W_2;
+
+public final class ImageViewHolder extends W_2 {
+    public final ImageView imageView;
+    public final ImageView deleteButton;
+    public final ImageView shareButton;
+    public final ImageView repostButton;
+    public final ImageView videoIcon;
+    public final LinearLayout optionsLayout;
+    public final LinearLayout extraLayout;
+    public final RelativeLayout selectionLayout;
+
+    public ImageViewHolder(View view) {
+        super(view);
+        this.imageView = (ImageView) view.findViewById(2131231092);
+        this.deleteButton = (ImageView) view.findViewById(2131230960);
+        this.shareButton = (ImageView) view.findViewById(2131231270);
+        this.repostButton = (ImageView) view.findViewById(2131231234);
+        this.videoIcon = (ImageView) view.findViewById(2131231218);
+        TextView textView = (TextView) view.findViewById(2131231340);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131230911);
+        this.optionsLayout = linearLayout;
+        this.extraLayout = (LinearLayout) view.findViewById(2131230946);
+        this.selectionLayout = (RelativeLayout) view.findViewById(2131231268);
+    }
+}

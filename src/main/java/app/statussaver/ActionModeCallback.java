@@ -1,0 +1,270 @@
+package app.statussaver;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
+
+import app.gallery.ActionModeHolder;
+import app.gallery.ImageAdapter;
+import app.model.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * kind 0 serves ImageStatusFragment, 1 VideoStatusFragment and anything else StatusListFragment;
+ * fragment must match the kind or the casts throw.
+ */
+public final class ActionModeCallback implements ActionMode.Callback {
+    public final Fragment fragment;
+    public final int kind;
+
+    public ActionModeCallback(Fragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        int i;
+        switch (this.kind) {
+            case 0:
+                // The image and video modes inflate the same menu resource.
+                actionMode.getMenuInflater().inflate(2131558402, menu);
+                break;
+            case 1:
+                actionMode.getMenuInflater().inflate(2131558402, menu);
+                break;
+            default:
+                MenuInflater menuInflater = actionMode.getMenuInflater();
+                // For the saved-status list, storageMode 2 selects a different menu.
+                if (MainActivity.storageMode == 2) {
+                    i = 2131558401;
+                } else {
+                    i = 2131558402;
+                }
+                menuInflater.inflate(i, menu);
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        int i;
+        AlertDialog.Builder builder;
+        AlertDialog create;
+        switch (this.kind) {
+            case 0:
+                ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.fragment;
+                // Save copies the selection into selectedFiles before the task starts, so the task
+                // reads a fixed list even after finish() replaces selectedIds.
+                if (menuItem.getItemId() == R.id.save) {
+                    imageStatusFragment.selectedFiles.addAll(imageStatusFragment.selectedIds);
+                    builder = new AlertDialog.Builder(imageStatusFragment.context);
+                    builder.setView(new ProgressBar(imageStatusFragment.context));
+                    builder.setTitle("Saving...");
+                    // Not cancelable, so the dialog stays until the task's onPostExecute dismisses
+                    // it.
+                    builder.setCancelable(false);
+                    create = builder.create();
+                    imageStatusFragment.dialog = create;
+                    // Color 0 is fully transparent, so only the title and progress bar show.
+                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    imageStatusFragment.dialog.show();
+                    new BackgroundTask(imageStatusFragment, 1).execute(new Void[0]);
+                    // finish() leads to onDestroyActionMode, which resets the selection.
+                    actionMode.finish();
+                } else if (menuItem.getItemId() == R.id.selectAll) {
+                    // Select all fills ids 1 to size; for example 5 items give ids 1 to 5 and the
+                    // title "5", and an empty adapter gives title "0".
+                    int size = imageStatusFragment.adapter.items.size();
+                    imageStatusFragment.selectedIds.clear();
+                    // With no active action mode the selection is left cleared and the adapter is
+                    // not updated.
+                    if (ActionModeHolder.actionMode != null) {
+                        for (i = 1; i <= size; i++) {
+                            imageStatusFragment.selectedIds.add(Integer.valueOf(i));
+                        }
+                        ActionModeHolder.actionMode.setTitle(String.valueOf(imageStatusFragment.selectedIds.size()));
+                        imageStatusFragment.adapter.setSelectedItems(imageStatusFragment.selectedIds);
+                    }
+                } else if (menuItem.getItemId() == R.id.share) {
+                    ArrayList arrayList = new ArrayList();
+                    // Only items whose id is in selectedIds are shared, in the order of the items
+                    // list.
+                    Iterator it = ImageStatusFragment.items.iterator();
+                    while (it.hasNext()) {
+                        MediaItem mediaItem = (MediaItem) it.next();
+                        if (imageStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
+                            Uri uri;
+                            // Content Uris are used when Uri access exists and storageMode is not
+                            // 2; otherwise a file Uri is built from the item's file.
+                            if (MainActivity.hasUriAccess() && MainActivity.storageMode != 2) {
+                                uri = (Uri) mediaItem.source.value;
+                            } else {
+                                uri = Uri.fromFile(mediaItem.file);
+                            }
+                            arrayList.add(uri);
+                        }
+                    }
+                    // Share errors are only logged; the click is still reported as handled.
+                    try {
+                        imageStatusFragment.shareFiles(arrayList);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // Returning false leaves unknown menu items unhandled by this callback.
+                    return false;
+                }
+                return true;
+            // Same flow as kind 0, but saving runs StatusLoadTask on the video fragment.
+            case 1:
+                VideoStatusFragment videoStatusFragment = (VideoStatusFragment) this.fragment;
+                if (menuItem.getItemId() == R.id.save) {
+                    videoStatusFragment.selectedFiles.addAll(videoStatusFragment.selectedIds);
+                    builder = new AlertDialog.Builder(videoStatusFragment.context);
+                    builder.setView(new ProgressBar(videoStatusFragment.context));
+                    builder.setTitle("Saving...");
+                    builder.setCancelable(false);
+                    create = builder.create();
+                    videoStatusFragment.dialog = create;
+                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    videoStatusFragment.dialog.show();
+                    new StatusLoadTask(videoStatusFragment, 1).execute(new Void[0]);
+                    actionMode.finish();
+                } else if (menuItem.getItemId() == R.id.selectAll) {
+                    int size = videoStatusFragment.adapter.items.size();
+                    videoStatusFragment.selectedIds.clear();
+                    if (ActionModeHolder.actionMode != null) {
+                        for (i = 1; i <= size; i++) {
+                            videoStatusFragment.selectedIds.add(Integer.valueOf(i));
+                        }
+                        ActionModeHolder.actionMode.setTitle(String.valueOf(videoStatusFragment.selectedIds.size()));
+                        videoStatusFragment.adapter.setSelectedItems(videoStatusFragment.selectedIds);
+                    }
+                } else if (menuItem.getItemId() == R.id.share) {
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = VideoStatusFragment.items.iterator();
+                    while (it.hasNext()) {
+                        MediaItem mediaItem = (MediaItem) it.next();
+                        if (videoStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
+                            Uri uri;
+                            if (MainActivity.hasUriAccess() && MainActivity.storageMode != 2) {
+                                uri = (Uri) mediaItem.source.value;
+                            } else {
+                                uri = Uri.fromFile(mediaItem.file);
+                            }
+                            arrayList.add(uri);
+                        }
+                    }
+                    try {
+                        videoStatusFragment.shareFiles(arrayList);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+            default:
+                StatusListFragment statusListFragment = (StatusListFragment) this.fragment;
+                if (menuItem.getItemId() == R.id.delete) {
+                    // In the saved list the main action is delete, carried out by StatusLoadTask2.
+                    statusListFragment.selectedFiles.addAll(statusListFragment.selectedPositions);
+                    builder = new AlertDialog.Builder(statusListFragment.context);
+                    builder.setView(new ProgressBar(statusListFragment.context));
+                    builder.setTitle("Deleting...");
+                    builder.setCancelable(false);
+                    create = builder.create();
+                    statusListFragment.progressDialog = create;
+                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    statusListFragment.progressDialog.show();
+                    new StatusLoadTask2(statusListFragment, 1).execute(new Void[0]);
+                    actionMode.finish();
+                } else if (menuItem.getItemId() == R.id.selectAll) {
+                    int size = statusListFragment.adapter.items.size();
+                    statusListFragment.selectedPositions.clear();
+                    if (ActionModeHolder.actionMode != null) {
+                        for (i = 1; i <= size; i++) {
+                            statusListFragment.selectedPositions.add(Integer.valueOf(i));
+                        }
+                        ActionModeHolder.actionMode.setTitle(String.valueOf(statusListFragment.selectedPositions.size()));
+                        ImageAdapter imageAdapter = statusListFragment.adapter;
+                        // The adapter gets the fragment's own list object, not a copy, before
+                        // a.b() is called.
+                        imageAdapter.selectedPositions = statusListFragment.selectedPositions;
+                        imageAdapter.a.b();
+                    }
+                } else if (menuItem.getItemId() == R.id.share) {
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = StatusListFragment.savedStatuses.iterator();
+                    while (it.hasNext()) {
+                        MediaItem mediaItem = (MediaItem) it.next();
+                        if (statusListFragment.selectedPositions.contains(Integer.valueOf(mediaItem.id))) {
+                            // Saved statuses are shared as file Uris in this branch, whatever the
+                            // storage mode.
+                            arrayList.add(Uri.fromFile(mediaItem.file));
+                        }
+                    }
+                    try {
+                        statusListFragment.shareFiles(arrayList);
+                    } catch (Exception e22) {
+                        e22.printStackTrace();
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        // false reports that the menu was not changed here.
+        return false;
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode actionMode) {
+        switch (this.kind) {
+            case 0:
+                // The holder is cleared before the fragment is reset, for every kind.
+                ActionModeHolder.actionMode = null;
+                ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.fragment;
+                imageStatusFragment.selecting = false;
+                // A fresh list replaces the selection instead of clearing it, so anything holding
+                // the old list keeps its contents.
+                imageStatusFragment.selectedIds = new ArrayList();
+                imageStatusFragment.adapter.setSelectedItems(new ArrayList());
+                return;
+            case 1:
+                ActionModeHolder.actionMode = null;
+                VideoStatusFragment videoStatusFragment = (VideoStatusFragment) this.fragment;
+                videoStatusFragment.selecting = false;
+                videoStatusFragment.selectedIds = new ArrayList();
+                videoStatusFragment.adapter.setSelectedItems(new ArrayList());
+                return;
+            default:
+                ActionModeHolder.actionMode = null;
+                StatusListFragment statusListFragment = (StatusListFragment) this.fragment;
+                statusListFragment.selectionMode = false;
+                statusListFragment.selectedPositions = new ArrayList();
+                ImageAdapter imageAdapter = statusListFragment.adapter;
+                imageAdapter.selectedPositions = new ArrayList();
+                imageAdapter.a.b();
+                return;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.statussaver;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.studio.zm.statussaver.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.gallery.StatusAdapter;
+import config.AppConfig;
+import model.MediaItem;
+
+public final class StatusLoadTask extends AsyncTask {
+   public final int mode;
+   public final VideoStatusFragment fragment;
+
+   public StatusLoadTask(final VideoStatusFragment fragment, final int mode) {
+      super();
+      this.mode = mode;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object doInBackground(Object[] params) {
+      switch (this.mode) {
+      case 0:
+         this.fragment.loadStatuses();
+         return null;
+      default:
+         VideoStatusFragment fragment = this.fragment;
+         try {
+            File savedDir = new File(AppConfig.savedDir);
+            if (!savedDir.exists()) {
+               savedDir.mkdirs();
+            }
+
+            ArrayList savedNames = new ArrayList<>();
+            if (savedDir.exists()) {
+               File[] files = savedDir.listFiles();
+               for (File file : files) {
+                  savedNames.add(file.getName());
+               }
+            }
+
+            // storage mode 2 keeps plain file access even on document-tree devices
+            boolean useDocuments = MainActivity.usesDocumentTree() && MainActivity.storageMode != 2;
+
+            ArrayList selectedFiles = fragment.selectedFiles;
+
+            if (useDocuments) {
+               for (MediaItem item : (ArrayList<MediaItem>) VideoStatusFragment.items) {
+                  if (selectedFiles.contains(item.id)) {
+                     Uri uri = (Uri) item.document.t_3;
+                     String name = new File(uri.getPath()).getName();
+                     if (!savedNames.contains(name)) {
+                        fragment.saveStatus(uri, name);
+                     }
+                  }
+               }
+               return null;
+            }
+
+            for (Object element : VideoStatusFragment.items) {
+               MediaItem item = (MediaItem) element;
+               File file = item.file;
+               if (selectedFiles.contains(item.id)) {
+                  Uri uri = Uri.fromFile(file);
+                  String name = file.getName();
+                  if (!savedNames.contains(name)) {
+                     fragment.saveStatus(uri, name);
+                  }
+               }
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         return null;
+      }
+   }
+
+   @Override
+   public final void onPostExecute(Object result) {
+      switch (this.mode) {
+      case 0:
+         super.onPostExecute(result);
+         if (VideoStatusFragment.items.isEmpty()) {
+            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyText.setText("Looks Like You Have Not Viewed\nVideo Status In " + AppConfig.secondaryFolder + ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
+         } else {
+            this.fragment.emptyView.setVisibility(8);
+         }
+
+         this.fragment.adapter = new StatusAdapter(this.fragment.context, VideoStatusFragment.items);
+         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+
+         try {
+            this.fragment.adapter.savedNames = this.fragment.getSavedFileNames();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         this.fragment.refreshLayout.setRefreshing(false);
+         return;
+      default:
+         super.onPostExecute(result);
+         VideoStatusFragment fragment = this.fragment;
+         fragment.dialog.dismiss();
+         Toast.makeText(fragment.context, "Selected videos saved successfully", 0).show();
+         fragment.selectedFiles.clear();
+      }
+
+   }
+}

@@ -1,0 +1,103 @@
+package app.statussaver;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import app.gallery.ImageAdapter;
+import config.AppConfig;
+import model.MediaItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class StatusLoadTask2 extends AsyncTask {
+    public final int kind;
+    public final StatusListFragment owner;
+
+    public StatusLoadTask2(StatusListFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] varargs) {
+        switch (kind) {
+            case 0:
+                owner.loadStatusFiles();
+                return null;
+
+            default:
+                try {
+                    File saveDir = new File(AppConfig.savedPath);
+
+                    if (!saveDir.exists()) {
+                        saveDir.mkdirs();
+                    }
+
+                    ArrayList fnames = new ArrayList();
+                    if (saveDir.exists()) {
+                        for (File file : saveDir.listFiles()) {
+                            fnames.add(file.getName());
+                        }
+                    }
+
+                    // Loop through each status file
+                    for (MediaItem item : (ArrayList<MediaItem>) StatusListFragment.savedStatuses) {
+                        // Check if the current Status is selected to delete
+                        if (owner.selectedFiles.contains(item.id)) {
+
+                            // Delete File from storage
+                            Uri uri = Uri.fromFile(item.file);
+                            File fileToDelete = new File(uri.getPath());
+                            try {
+                                if (fileToDelete.exists()) {
+                                    if (fileToDelete.delete()) {
+                                        MediaScannerConnection.scanFile(owner.context, new String[]{uri.getPath()}, null, new MediaScanCallback(4));
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object object) {
+        switch (kind) {
+            case 0: {
+                super.onPostExecute(object);
+                if (StatusListFragment.savedStatuses.isEmpty()) {
+                    owner.emptyView.setVisibility(View.VISIBLE);
+                    owner.emptyText.setText("Looks Like You Have Not Saved\n Any Status.\n\nFirst Download or Save a Status\nThen Come Back And Refresh...");
+
+                } else {
+                    owner.emptyView.setVisibility(View.GONE);
+                }
+                owner.adapter = new ImageAdapter(owner.context, StatusListFragment.savedStatuses);
+                owner.recyclerView.setAdapter(owner.adapter);
+                return;
+            }
+
+            default: {
+                super.onPostExecute(object);
+                // Dismiss Progress Dialog
+                owner.progressDialog.dismiss();
+                // Show Success Message To User
+                Toast.makeText(owner.context, "Selected items Deleted successfully", Toast.LENGTH_SHORT).show();
+                // Refresh Grid View
+                owner.refreshList();
+                owner.selectedFiles.clear();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package app.statussaver;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
+
+import config.AppConfig;
+import utils.FileCopier;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class StatusPreviewFragment extends Fragment {
+
+    public boolean menuOpen = false;
+    public FloatingActionButton menuFab;
+    public FloatingActionButton saveFab;
+    public FloatingActionButton shareFab;
+    public FloatingActionButton whatsappFab;
+    public Uri fileUri;
+    public String fileName;
+    public Context context;
+    public VideoView videoView;
+    public ImageView playIcon;
+    public final ArrayList savedFiles = new ArrayList();
+
+    public void closeMenu() {
+        this.menuOpen = false;
+        this.menuFab.setRotation(0F);
+        saveFab.animate().translationY(0F);
+        shareFab.animate().translationY(0F);
+        whatsappFab.animate().translationY(0F);
+    }
+
+    public final void saveToGallery(Uri fileUri) {
+        boolean saved;
+        Toast toast2;
+        try {
+            if (!MainActivity.useMediaStore()) {
+
+                File savedFolder = new File(AppConfig.savedPath);
+                if (!savedFolder.exists()) { savedFolder.mkdirs(); }
+
+                ArrayList savedStatusFiles = new ArrayList();
+                if (savedFolder.exists()) {
+                    for (File file : savedFolder.listFiles()) {
+                        savedStatusFiles.add(file.getName());
+                    }
+                }
+                String statusName = new File(fileUri.getPath()).getName();
+                saved = savedStatusFiles.contains(statusName);
+                String destinationOfSaved = AppConfig.savedPath;
+                File fileForCopying = new File(fileUri.getPath());
+                File destination = new File(destinationOfSaved);
+                if (saved) {
+                    toast2 = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
+                    toast2.show();
+                } else {
+                    try {
+                        FileCopier.copyToDirectory(fileForCopying, destination);
+
+                        toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                        toast2.show();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                String fileName = fileForCopying.getName();
+                String fileNames[] = new String[]{destinationOfSaved + fileName};
+                MediaScannerConnection.scanFile(context, fileNames, null, new MediaScanCallback(2));
+            } else {
+                File savedFolder = new File(AppConfig.savedPath);
+                if (!savedFolder.exists()) { savedFolder.mkdirs(); }
+                String nameOfFile = new File(fileUri.getPath()).getName();
+                ArrayList savedStatusFiles = new ArrayList();
+                if (savedFolder.exists()) {
+                    for (File file : savedFolder.listFiles()) {
+                        savedStatusFiles.add(file.getName());
+                    }
+                }
+                Bitmap bitmap;
+                saved = savedStatusFiles.contains(nameOfFile);
+                if (!saved) {
+                    if (nameOfFile.endsWith(".mp4")) {
+                        final ContentValues values = new ContentValues();
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Status");
+
+                        values.put(MediaStore.Video.Media.TITLE, nameOfFile);
+                        values.put(MediaStore.Video.Media.DISPLAY_NAME, nameOfFile);
+                        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                        values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+                        values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+                        values.put(MediaStore.Video.Media.IS_PENDING, 1);
+
+                        final Uri collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+                        final Uri uriSavedVideo = context.getContentResolver().insert(collection, values);
+
+                        try {
+                            //Video Pfd FileOutputStream
+                            final ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uriSavedVideo, "w");
+                            final FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
+
+                            //Video file inputStream
+                            final InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+                            byte[] buf;
+                            int len;
+                            buf = new byte[8192];
+                            while ((len = inputStream.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
+                            out.close();
+                            inputStream.close();
+                            pfd.close();
+                            values.clear();
+                            values.put(MediaStore.Video.Media.IS_PENDING, 0);
+                            values.put(MediaStore.Video.Media.IS_PENDING, 0);
+                            context.getContentResolver().update(uriSavedVideo, values, null, null);
+
+                            //showing saved message
+                            toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                            toast2.show();
+
+                        } catch (Exception e) {
+                            toast2 = Toast.makeText(context,"error: "+e.getMessage(),Toast.LENGTH_SHORT);
+                            toast2.show();
+                            e.printStackTrace();
+                        }
+
+                    } else {
+                        bitmap = MediaStore.Images.Media.getBitmap(this.context.getContentResolver(), fileUri);
+                        ContentResolver resolver = this.context.getContentResolver();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, nameOfFile);
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Status");
+                        Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        Objects.requireNonNull(outputStream);
+                        outputStream.close();
+                        toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                        toast2.show();
+                    }
+                } else {
+                    toast2 = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
+                    toast2.show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public StatusPreviewFragment() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        context = getContext();
+        View previewCard = inflater.inflate(R.layout.status_preview, container, false);
+
+        ViewPager previewPager = (ViewPager) getActivity().findViewById(R.id.viewPager2);
+
+        menuFab = previewCard.findViewById(R.id.fab_menu);
+        whatsappFab = previewCard.findViewById(R.id.fab_whatsapp);
+        shareFab = previewCard.findViewById(R.id.fab_share);
+        saveFab = previewCard.findViewById(R.id.fab_save);
+        ImageView imageView = previewCard.findViewById(R.id.card_image2);
+        playIcon = previewCard.findViewById(R.id.playIcon);
+
+        videoView = previewCard.findViewById(R.id.card_video);
+
+        LinearLayout linearLayout = previewCard.findViewById(R.id.linearContainer);
+        fileUri = Uri.parse(getArguments().getString("uri"));
+
+        String statusFile = fileUri.getPath();
+
+        fileName = new File(statusFile).getName();
+
+        try {
+            String destination = AppConfig.savedPath;
+            File[] files = new File(destination).listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    Uri savedFileUri = Uri.fromFile(file);
+                    savedFiles.add(savedFileUri.getLastPathSegment());
+                }
+            }
+        } catch (NullPointerException nep) {
+            nep.printStackTrace();
+        }
+        try {
+            if (savedFiles.contains(fileName)) {
+                saveFab.setImageResource(R.drawable.ic_done);
+            }
+
+        } catch (NullPointerException nep) {
+            nep.printStackTrace();
+        }
+
+        if (MainActivity.currentTab == 2) {
+            saveFab.setImageResource(R.drawable.ic_delete);
+        }
+        menuFab.setOnClickListener(new ActionClickListener2(this, 0));
+        saveFab.setOnClickListener(new ActionClickListener2(this, 1));
+        shareFab.setOnClickListener(new ActionClickListener2(this, 2));
+        whatsappFab.setOnClickListener(new ActionClickListener2(this, 3));
+
+        if (this.fileName.endsWith(".mp4")) {
+            imageView.setVisibility(View.GONE);
+            videoView.setVideoURI(fileUri);
+            videoView.seekTo(1);
+            linearLayout.setOnClickListener(new ActionClickListener2(this, 4));
+            previewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
+        } else {
+            this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            playIcon.setVisibility(View.GONE);
+            videoView.setVisibility(View.GONE);
+            RequestManager requestManager;
+            Context context = getContext();
+            E1.g_2.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            x1.j_2 retriever = Glide.b(context).x;
+            E1.g_2.c(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+            char[] chars = E1.n_2.a;
+            boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            // Off the main thread the load is bound to the application context
+            if (!onMainThread) {
+                requestManager = retriever.b(getContext().getApplicationContext());
+            } else {
+                if (getActivity() != null) {
+                    getActivity();
+                    retriever.x.getClass();
+                }
+                requestManager = retriever.f(getContext(), getChildFragmentManager(), this, isVisible());
+            }
+            Uri fileUri = this.fileUri;
+            RequestManager requestManager1 = requestManager;
+            RequestBuilder requestBuilder = new RequestBuilder(requestManager1.s, requestManager, Drawable.class, requestManager1.t).w(fileUri);
+            requestBuilder.a(new A1.e_2().g(480, 720)).v(imageView);
+
+            imageView.setOnClickListener(
+                    new ActionClickListener(this, 0));
+            previewPager.addOnPageChangeListener(new PageChangeListener(this, 1));
+        }
+        return previewCard;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.fileUri.getLastPathSegment().endsWith("mp4")) {
+            playIcon.setAlpha(1.0f);
+            videoView.seekTo(1);
+        }
+    }
+}

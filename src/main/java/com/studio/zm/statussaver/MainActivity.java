@@ -1,0 +1,492 @@
+/*
+ * Main screen of the status viewer: on creation it sets up the toolbar, drawer toggle and share
+ * and rate buttons, requests an interstitial for Play Store installs, may start the intro or a
+ * rate prompt, picks the status folder of whichever messaging app is installed, and builds the
+ * tabbed pager. Its static fields are state shared with ImageActivity and IntroActivity. The
+ * banner in mediaObserver follows this activity's pause, resume and destroy, and computeAdSize
+ * derives a banner size from the container width and screen height.
+ */
+package com.studio.zm.statussaver;
+
+import app.statussaver.AdRequestBuilder;
+import app.statussaver.DialogClickListener;
+import app.statussaver.DismissClickListener;
+
+import dialogs.DialogBuilder;
+
+import config.AppConfig;
+
+import adutil.AdUtil;
+import adclient.ClientRegistry;
+
+import player.pager.TabSyncCallback;
+
+import adsdk.AdRequestData;
+import adsdk.BannerSize;
+import adsdk.BannerView;
+import adsdk.BaseBannerView;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ads.AdapterStatusLogger;
+import app.ads.InterstitialLoadCallback;
+import app.ads.RateExitListener;
+import app.ads.ShareRateListener;
+import app.gallery.StatusPagerAdapter;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.gf;
+import com.google.android.gms.internal.ads.jt;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import compat.CompatActivity;
+import compat.CompatDialog;
+import compat.DialogController;
+import compat.DrawerHolder;
+
+import content.ContextResources;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import interstitial.InterstitialHandle;
+
+import widget.ToolbarLayoutParams;
+
+import navigation.NavigationItemListener;
+
+import tabs.TabSelectionListener;
+
+import tasks.PostedTask;
+
+public class MainActivity extends CompatActivity implements NavigationItemListener {
+
+    /**
+     * Starting page for ImageActivity, which passes it to setCurrentItem without animation.
+     */
+    public static int pageIndex;
+    /**
+     * Selects ImageActivity's list: 0 image statuses, 1 video statuses, any other value saved
+     * statuses; 2 also turns its scopedStorage flag off.
+     */
+    public static int appVariant;
+    /**
+     * Defaults to true so a fresh install shows the intro; onCreate replaces it with the stored
+     * preference and IntroActivity sets it false.
+     */
+    public static boolean showIntro = true;
+    /**
+     * Read from the "showButtons" key of the "pref" file in setupViewPager, false when absent.
+     */
+    public static boolean buttonsVisible = false;
+    /**
+     * ImageActivity shows this ad on open whenever it is non-null.
+     */
+    public static InterstitialHandle interstitialAd;
+    public ViewPager2 viewPager;
+    public FrameLayout adContainer;
+    /**
+     * Each lifecycle hook checks this banner for null, so it may be unset.
+     */
+    public BannerView mediaObserver;
+
+    /**
+     * Stores the app name, package and folder in AppConfig, then switches to the media layout when
+     * it exists on disk. For "com.whatsapp" with "/WhatsApp/" it probes
+     * <external>/Android/media/com.whatsapp/WhatsApp/Media/.Statuses and, if that exists, stores
+     * "/Android/media/com.whatsapp/WhatsApp/"; folderPath needs leading and trailing slashes for
+     * these joins to form a path.
+     */
+    public static void configureStatusPath(String appName, String packageName, String folderPath) {
+        AppConfig.packageName = packageName;
+        AppConfig.displayName = appName;
+        AppConfig.folderPath = folderPath;
+        String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String androidPath = baseDir + "/Android/media/" + packageName + folderPath + "Media/.Statuses";
+        if (new File(androidPath).exists()) {
+            AppConfig.folderPath = "/Android/media/" + packageName + folderPath;
+        }
+    }
+
+    public static boolean isScopedStorageSupported() {
+        // True on API 30 or higher; ImageActivity combines this with appVariant.
+        return Build.VERSION.SDK_INT >= 30;
+    }
+
+    /**
+     * Builds a cancelable FAQ dialog whose body is an inflated layout with the answer text filled
+     * in.
+     */
+    public final void showFaq() {
+        View view = View.inflate(this, 2131427383, null);
+
+        TextView textView = view.findViewById(2131231016);
+        String message = "Q: How to view statuses in Status Saver app?\n" +
+                "Ans: First see recently updated statuses/stories then open Status Saver app.\n\n" +
+                "Q: How to refresh Statuses?\n" +
+                "Ans: Just swipe down the screen to refresh.\n\n" +
+                "Q: Why should I download Statuses?\n" +
+                "Ans: Download any status you like otherwise it will disappear after expiry.\n\n" +
+                "Q: How to download Status?\n" +
+                "Ans: Just click on download button to download any status.\n\n" +
+                "Q: Where are my downloaded statuses stored?\n" +
+                "Ans: You can see your downloaded status in saved tab of status saver app or (Internal Storage/Status Saver/Download) folder.\n\n" +
+                "Q: How to delete statuses?\n" +
+                "Ans: You can delete statuses which you have downloaded but other statuses will disappear after 24 hours so you don't need to delete them.\n\n" +
+                "Q: Does this App collect my personal data?\n" +
+                "Ans: No, this app just provide you a simple interface to save and share statuses. ";
+        textView.setText(message);
+        CompatDialog dialog = new DialogBuilder(this).create();
+        dialog.setTitle("FAQ's");
+        DialogController controller = dialog.controller;
+        // The inflated view goes on the controller with layout resource 0 and spacing off, all
+        // before show.
+        controller.customView = view;
+        controller.customLayoutRes = 0;
+        controller.customViewSpacing = false;
+        dialog.setCancelable(true);
+        dialog.show();
+
+    }
+
+    /**
+     * Derives an anchored banner size in dp from the available width, picking a height by width
+     * band and then bounding it by screen height and the range 50 to 90.
+     */
+    public final BannerSize computeAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
+        // The container reports width 0 before it has been laid out, so the full screen width is
+        // used instead.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        // Pixels to dp, truncated: 1080 px at density 3.0 gives 360.
+        int adWidth = (int) (adWidthPixels / density);
+
+        BannerSize adaptiveSize = BannerSize.standard; // Default size
+
+        AdUtil containerSize = ClientRegistry.util;
+        Context context = getApplicationContext() != null ? getApplicationContext() : this;
+        Resources resources = context.getResources();
+        int containerHeightDp = -1;
+        if (resources != null) {
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            if (displayMetrics != null && resources.getConfiguration() != null) {
+                // Screen height in dp, rounded: 1920 px at density 3.0 gives 640. It stays -1 only
+                // if resources, metrics or configuration are missing.
+                containerHeightDp = (int) Math.round(displayMetrics.heightPixels / displayMetrics.density);
+            }
+        }
+        if (containerHeightDp == -1) {
+            // Without a screen height the caps below cannot be applied, so the fallback size is
+            // used.
+            adaptiveSize = BannerSize.fallback;
+        } else {
+            int adHeight = 50;  // Default ad height
+            // Width bands: 360 dp falls to the last branch, round(50 * 360 / 320) = 56; 800 dp
+            // takes the first, round(90 * 800 / 728) = 99.
+            if (adWidth > 655) {
+                adHeight = Math.round(90.0f * (adWidth / 728.0f));
+            } else if (adWidth > 632) {
+                adHeight = 81;
+            } else if (adWidth > 526) {
+                adHeight = Math.round(60.0f * (adWidth / 468.0f));
+            } else if (adWidth > 432) {
+                adHeight = 68;
+            } else {
+                adHeight = Math.round(50.0f * (adWidth / 320.0f));
+            }
+
+            // On a 640 dp screen the cap is 96, so 56 stays 56 while 99 passes here and is cut to
+            // 90 next.
+            adHeight = Math.min(adHeight, (int) Math.round(containerHeightDp * 0.15f)); // At most 15% of the screen height
+
+            int maxPortraitAdHeight = 90; // Max ad height
+            adHeight = Math.min(adHeight, maxPortraitAdHeight);
+
+            // Applied last, so this floor beats the 15% cap: a 300 dp screen caps at 45 but the
+            // result is 50.
+            adHeight = Math.max(adHeight, 50);
+            adaptiveSize = new BannerSize(adWidth, adHeight);
+
+        }
+        // Set on whichever size is returned, the fallback instance included.
+        adaptiveSize.anchored = true;
+        return adaptiveSize;
+    }
+
+    /**
+     * Builds the ViewPager2 and TabLayout and links them in both directions, then reads the button
+     * visibility preference.
+     */
+    public final void setupViewPager() {
+        StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle());
+        this.viewPager = (ViewPager2) findViewById(2131231206);
+        // Keeps two pages on each side of the current one alive, so nearby tabs are not rebuilt
+        // when swiping.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(pagerAdapter);
+
+        TabLayout tabLayout = (TabLayout) findViewById(2131231319);
+
+        TabSelectionListener onTabSelectedListener = new TabSelectionListener(this, 1);
+        ArrayList selectedListeners = tabLayout.g0;
+        // The contains check stops the same listener from being added twice.
+        if (!selectedListeners.contains(onTabSelectedListener)) {
+            selectedListeners.add(onTabSelectedListener);
+        }
+
+        TabSyncCallback onPageChangeCallback = new TabSyncCallback(tabLayout, 2);
+        // The callback holding the tab layout goes straight into the pager's callback list.
+        viewPager.u.b.add(onPageChangeCallback);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
+        buttonsVisible = sharedPreferences.getBoolean("showButtons", false);
+    }
+
+    /**
+     * Back closes an open drawer first; only when it is closed does it ask before exiting.
+     */
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
+        View drawerView = drawer.f(8388611);
+        if (drawerView != null && DrawerLayout.o(drawerView)) {
+            drawer.d();
+        } else {
+            DialogBuilder adb = new DialogBuilder(this);
+            // Title, message, cancelable flag and buttons of the dialog
+            jt alertParams = (jt) adb.params;
+            alertParams.g = "Confirmation...!";
+            alertParams.i = "Exit App?";
+            alertParams.a = false;
+            alertParams.j = "Yes";
+            alertParams.k = new RateExitListener(this, 1);
+            alertParams.l = "Stay";
+            alertParams.m = new DismissClickListener(2);
+            CompatDialog dialog = adb.create();
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427357);
+
+        Toolbar toolbar = (Toolbar) findViewById(2131231361);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setTitle("WA Statuses");
+
+        // Starts the ads SDK with a status logger before any ad is requested below.
+        MobileAds.a(this, new AdapterStatusLogger(0));
+
+        try {
+            // getInstallerPackageName returns null when no installer is recorded; equals then
+            // throws and the catch skips the interstitial.
+            String installSource = getPackageManager().getInstallerPackageName(getPackageName());
+            if (installSource.equals("com.android.vending")) {
+                AdRequestBuilder requestBuilder = new AdRequestBuilder(24);
+                InterstitialHandle.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequestData(requestBuilder), new InterstitialLoadCallback());
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        AppConfig.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Status/";
+        DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
+        DrawerHolder toggle = new DrawerHolder(this, drawer, toolbar);
+        drawer.a(toggle);
+        // The toggle is synced by hand: position 1 and the close description when the drawer view
+        // found by f is open, otherwise 0 and the open description.
+        View view = toggle.drawerLayout.f(8388611);
+        toggle.setPosition(view != null && DrawerLayout.o(view) ? 1.0f : 0.0f);
+        View view2 = toggle.drawerLayout.f(8388611);
+        int resId = view2 != null && DrawerLayout.o(view2) ? toggle.closeDescriptionRes : toggle.openDescriptionRes;
+        // Logged at most once per toggle, guarded by warnedNoIcon.
+        if (!toggle.warnedNoIcon && !toggle.delegate.isNavigationVisible()) {
+            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.warnedNoIcon = true;
+        }
+        toggle.delegate.setIndicator(toggle.indicator, resId);
+        NavigationView navigationView = (NavigationView) findViewById(2131231161);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        ToolbarLayoutParams params = new ToolbarLayoutParams();
+        // Both toolbar buttons share this one params object, so a change here affects both.
+        params.gravity = 8388613;
+
+        ImageButton imageButtonShare = new ImageButton(this);
+        imageButtonShare.setLayoutParams(params);
+        imageButtonShare.setImageDrawable(ContextResources.getDrawable(getApplicationContext(), 2131165627));
+        imageButtonShare.setBackgroundColor(Color.TRANSPARENT);
+        imageButtonShare.setPadding(20, 0, 30, 0);
+        toolbar.addView(imageButtonShare);
+
+        imageButtonShare.setOnClickListener(new ShareRateListener(this, 0));
+
+        ImageButton imageButtonRateus = new ImageButton(this);
+        imageButtonRateus.setLayoutParams(params);
+        imageButtonRateus.setImageDrawable(ContextResources.getDrawable(getApplicationContext(), 2131165626));
+        imageButtonRateus.setBackgroundColor(Color.TRANSPARENT);
+        imageButtonRateus.setPadding(20, 0, 30, 0);
+        toolbar.addView(imageButtonRateus);
+
+        imageButtonRateus.setOnClickListener(new ShareRateListener(this, 1));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                // From API 24 the hidden StrictMode method is called by reflection so file URIs
+                // can leave the app without FileUriExposedException; any failure is only printed.
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", 0);
+        showIntro = sharedPreferences.getBoolean("appIntro", true);
+        // Starts the intro on top; this activity keeps setting up underneath.
+        if (showIntro) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
+
+        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        // Once dontshowagain is true, launch counting stops entirely.
+        if (!prefs.getBoolean("dontshowagain", false)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            long launch_count = prefs.getLong("launch_count", 0) + 1;
+            editor.putLong("launch_count", launch_count);
+            Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+            // A stored 0 means no first launch time yet, so the current time is recorded once and
+            // kept.
+            if (date_firstLaunch == 0) {
+                date_firstLaunch = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", date_firstLaunch);
+            }
+            // Both must hold: with a first launch at time T, a third launch at T plus 2 days shows
+            // nothing, while every launch from T plus 3 days shows the prompt while dontshowagain
+            // stays false.
+            if (launch_count >= 3) {
+                // 3 * 86400000 is 259,200,000 ms, three days, which fits in int before being added
+                // to the long.
+                if (System.currentTimeMillis() >= date_firstLaunch + (3 * 86400000)) {
+                    DialogBuilder adb = new DialogBuilder(this);
+                    jt alertParams = (jt) adb.params;
+                    alertParams.g = "Rate This App";
+                    alertParams.i = "If you enjoy using " + getResources().getString(2131820578) + " app, would you mind taking a moment to rate it? It won't take more than a minute.\nThank you for your support!";
+                    // Create the image view
+                    LinearLayout layout = new LinearLayout(this);
+                    layout.setPadding(50, 50, 50, 50);
+                    layout.setOrientation(LinearLayout.VERTICAL);
+                    layout.setGravity(Gravity.CENTER);
+                    ImageView imageview = new ImageView(this);
+                    imageview.setImageResource(2131165729);
+                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(700, 200);
+                    imageview.setLayoutParams(params1);
+                    layout.addView(imageview);
+                    // Set the image view to the dialog box
+                    alertParams.s = layout;
+
+                    alertParams.j = "Rate";
+                    // The Rate and No Thanks handlers receive the same editor used for the
+                    // counters.
+                    alertParams.k = new gf(this, 2, editor);
+                    alertParams.l = "No Thanks";
+                    alertParams.m = new DialogClickListener(editor, 4);
+                    alertParams.n = "Later";
+                    alertParams.o = new DismissClickListener(3);
+                    CompatDialog dialog = adb.create();
+                    dialog.show();
+                }
+            }
+            // commit runs synchronously on every counted launch, whether or not the dialog
+            // appeared, and before any dialog button can be pressed.
+            editor.commit();
+        }
+
+        String pkgNameWa = "com.whatsapp";
+        String pkgNameBw = "com.whatsapp.w4b";
+        PackageManager pm = getApplicationContext().getPackageManager();
+        try {
+            // The regular app is checked first; the business app is tried only when it is missing,
+            // and only that case retitles the bar. With neither installed, AppConfig is left as it
+            // was.
+            pm.getPackageInfo(pkgNameWa, 0);
+            configureStatusPath("WhatsApp", pkgNameWa, "/WhatsApp/");
+        } catch (PackageManager.NameNotFoundException e) {
+            pm = getApplicationContext().getPackageManager();
+            try {
+                pm.getPackageInfo(pkgNameBw, 0);
+                configureStatusPath("WhatsApp Business", pkgNameBw, "/WhatsApp Business/");
+                getSupportActionBar().setTitle("Business Statuses");
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+
+        setupViewPager();
+        this.adContainer = (FrameLayout) findViewById(2131230867);
+        // Posted so the task runs on a later pass of the UI thread, not inside onCreate.
+        this.adContainer.post(new PostedTask(this, 5));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The banner is destroyed before the activity's own teardown.
+        BaseBannerView bannerView = this.mediaObserver;
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // The banner pauses before super.onPause, and below it resumes before super.onResume.
+        BaseBannerView bannerView = this.mediaObserver;
+        if (bannerView != null) {
+            bannerView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        BaseBannerView bannerView = this.mediaObserver;
+        if (bannerView != null) {
+            bannerView.resume();
+        }
+        super.onResume();
+    }
+
+}

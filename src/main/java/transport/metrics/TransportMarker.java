@@ -1,0 +1,3 @@
+package transport.metrics;
+
+public interface TransportMarker {}

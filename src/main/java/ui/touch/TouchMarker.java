@@ -1,0 +1,7 @@
+package ui.touch;
+
+/**
+ * Marker type with no methods; implementing it adds no behavior.
+ */
+public interface TouchMarker {
+}
