@@ -14,6 +14,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.internal.ads.e6;
 import com.studio.zm.statussaver.MyApplication;
 
+import ads.AppOpenContentCallback;
+import adsdk.AdRequestData;
+import app.statussaver.AdRequestBuilder;
+
 import java.util.Date;
 
 /**
@@ -38,7 +42,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.A.x.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -47,8 +51,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         // Each request gets a new callback, and that callback writes its result back into this
         // manager.
         loadCallback = new AppOpenLoadCallback(this);
-        A4.f_2 builder = new A4.f_2(24);
-        Z1.e_2 request = new Z1.e_2(builder);
+        AdRequestBuilder builder = new AdRequestBuilder(24);
+        AdRequestData request = new AdRequestData(builder);
         Context context = application;
         e6.a(context, "ca-app-pub-0000000000000000/0000000000", request, loadCallback);
     }
@@ -91,12 +95,12 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             loadAd();
         } else {
             Log.d("AppOpenManager", "Will show ad.");
-            com.google.ads.mediation.d_2 fullScreenContentCallback = new com.google.ads.mediation.d_2(this);
+            AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
             // The callback is set on the ad before the show call, so it is already in place when
             // the ad appears.
-            appOpenAd.b.s = fullScreenContentCallback;
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // Holds the activity last started or resumed, or null if one was destroyed since.
-            appOpenAd.b(currentActivity);
+            appOpenAd.show(currentActivity);
         }
         Log.d("AppOpenManager", "onStart");
     }

@@ -4,15 +4,17 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.studio.zm.statussaver.MainActivity;
 
 public final class ButtonsToggleListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final Switch showButtonsSwitch;
-    public final g.k_2 dialog;
+    public final AlertDialog dialog;
 
-    public ButtonsToggleListener(MainActivity activity, Switch showButtonsSwitch, g.k_2 dialog) {
+    public ButtonsToggleListener(MainActivity activity, Switch showButtonsSwitch, AlertDialog dialog) {
         this.activity = activity;
         this.showButtonsSwitch = showButtonsSwitch;
         this.dialog = dialog;
@@ -22,10 +24,10 @@ public final class ButtonsToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sets the static flag and saves it under "showButtons" in "pref". apply writes in the
         // background, so the dialog closes and the buttons update without waiting for the disk.
-        MainActivity.showButtons = showButtonsSwitch.isChecked();
+        MainActivity.buttonsVisible = showButtonsSwitch.isChecked();
         MainActivity mainActivity = activity;
         SharedPreferences.Editor editor = mainActivity.getSharedPreferences("pref", 0).edit();
-        editor.putBoolean("showButtons", MainActivity.showButtons);
+        editor.putBoolean("showButtons", MainActivity.buttonsVisible);
         editor.apply();
         dialog.cancel();
         mainActivity.updateButtons();

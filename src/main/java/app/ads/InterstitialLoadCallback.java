@@ -1,13 +1,10 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ka;
 import com.studio.zm.statussaver.MainActivity;
 
-import g2.J_2;
-import g2.s_2;
+import interstitial.InterstitialHandle;
 
 public final class InterstitialLoadCallback extends b2.a_2 {
     @Override
@@ -19,23 +16,10 @@ public final class InterstitialLoadCallback extends b2.a_2 {
 
     @Override
     public final void d(Object ad) {
-        MainActivity.interstitialAd = (l2.a_2) ad;
+        MainActivity.interstitialAd = (InterstitialHandle) ad;
         Log.i("ContentValues", "onAdLoaded");
-        l2.a_2 loadedAd = MainActivity.interstitialAd;
+        InterstitialHandle loadedAd = MainActivity.interstitialAd;
         AdShowCallback showCallback = new AdShowCallback();
-        ka adImpl = (ka) loadedAd;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            J_2 client = adImpl.c;
-            // The show callback is registered only when the remote client exists. Otherwise
-            // registration is skipped.
-            if (client != null) {
-                client.e1(new s_2(showCallback));
-            }
-        } catch (RemoteException e) {
-            k2.h.i("#007 Could not call remote method.", e);
-        }
+        loadedAd.setFullScreenContentCallback(showCallback);
     }
 }

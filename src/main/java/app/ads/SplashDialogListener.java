@@ -2,13 +2,13 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import com.studio.zm.statussaver.SplashActivity;
+import androidx.core.app.ActivityCompat;
 
-import r1.B_2;
+import com.studio.zm.statussaver.SplashActivity;
 
 /**
  * buttonId picks the action. 0 and 4 call onDialogConfirm, 2 passes SplashActivity.permissions to
- * B_2.c, and 1, 3 and any other value exit.
+ * ActivityCompat.requestPermissions, and 1, 3 and any other value exit.
  */
 public final class SplashDialogListener
         implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ public final class SplashDialogListener
                 break;
             case 2:
                 String[] permissions = SplashActivity.permissions;
-                B_2.c(splashActivity, permissions);
+                ActivityCompat.requestPermissions(splashActivity, permissions, 1);
                 break;
             case 3:
                 splashActivity.finish();

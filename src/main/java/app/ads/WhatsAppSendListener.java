@@ -60,9 +60,8 @@ public final class WhatsAppSendListener
                 // "9198765". All other characters pass through unchanged.
                 phoneNumber = phoneNumber.replace("+", "");
                 String text = ((EditText) messageInput).getText().toString();
-                // The check runs on the combined string, so a non-empty country code alone is
-                // enough to pass.
-                if (phoneNumber.isEmpty()) {
+                // The typed number must not be empty; the country code alone is no number.
+                if (((EditText) numberInput).getText().toString().isEmpty()) {
                     Toast.makeText(context, "Please enter a valid number", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -95,7 +94,7 @@ public final class WhatsAppSendListener
                         ((EditText) numberInput).getText().toString();
                 phoneNumber = phoneNumber.replace("+", "");
                 String text = ((EditText) messageInput).getText().toString();
-                if (phoneNumber.isEmpty()) {
+                if (((EditText) numberInput).getText().toString().isEmpty()) {
                     Toast.makeText(context, "Please enter a valid number", Toast.LENGTH_SHORT).show();
                     return;
                 }

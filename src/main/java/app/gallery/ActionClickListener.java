@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.studio.zm.statussaver.MainActivity;
 
 import java.io.File;
@@ -23,20 +25,18 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.config.AppConfig;
-import app.io.FileCopier;
 import app.statussaver.MediaScanCallback;
-import z0.W_2;
-import z0.y_2;
+import config.AppConfig;
+import fileio.FileCopier;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final y_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Uri uri;
-    public final W_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     // mode 0: save a status, mode 1: delete a status, other modes: delete a saved file
-    public ActionClickListener(y_2 adapter, Uri uri, W_2 holder, int mode) {
+    public ActionClickListener(RecyclerView.Adapter adapter, Uri uri, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
         this.owner = adapter;
         this.uri = uri;
@@ -49,14 +49,14 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 StatusAdapter statusAdapter = (StatusAdapter) owner;
-                W_2 statusHolder = (StatusViewHolder) holder;
+                RecyclerView.ViewHolder statusHolder = (StatusViewHolder) holder;
                 statusAdapter.getClass();
                 try {
-                    boolean scopedStorage = MainActivity.isScopedStorage();
+                    boolean scopedStorage = MainActivity.isScopedStorageSupported();
                     Uri sourceUri = uri;
                     Context context = statusAdapter.context;
                     if (scopedStorage) {
-                        File saveDir = new File(AppConfig.saveDirectory);
+                        File saveDir = new File(AppConfig.savePath);
                         if (!saveDir.exists()) {
                             saveDir.mkdirs();
                         }
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             toast.show();
                         }
                     } else {
-                        File saveDir = new File(AppConfig.saveDirectory);
+                        File saveDir = new File(AppConfig.savePath);
                         if (!saveDir.exists()) {
                             saveDir.mkdirs();
                         }
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                         File sourceFile = new File(sourceUri.getPath());
-                        String dirPath = AppConfig.saveDirectory;
+                        String dirPath = AppConfig.savePath;
                         File targetDir = new File(dirPath);
                         try {
                             if (savedNames.contains(sourceFile.getName())) {
@@ -155,14 +155,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 StatusAdapter adapter = (StatusAdapter) owner;
-                W_2 viewHolder = (StatusViewHolder) holder;
+                RecyclerView.ViewHolder viewHolder = (StatusViewHolder) holder;
                 adapter.getClass();
                 try {
-                    if (MainActivity.isScopedStorage()) {
+                    if (MainActivity.isScopedStorageSupported()) {
                         DocumentsContract.deleteDocument(adapter.context.getContentResolver(), uri);
                         Toast.makeText(adapter.context, "Deleted", 0).show();
-                        adapter.items.remove(viewHolder.c());
-                        adapter.a.c(viewHolder.c());
+                        adapter.items.remove(viewHolder.getAdapterPosition());
+                        adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     } else {
                         File file = new File(uri.getPath());
                         try {
@@ -175,8 +175,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        adapter.items.remove(viewHolder.c());
-                        adapter.a.c(viewHolder.c());
+                        adapter.items.remove(viewHolder.getAdapterPosition());
+                        adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,8 +197,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                imageAdapter.items.remove(imageViewHolder.c());
-                imageAdapter.a.c(imageViewHolder.c());
+                imageAdapter.items.remove(imageViewHolder.getAdapterPosition());
+                imageAdapter.notifyItemRemoved(imageViewHolder.getAdapterPosition());
                 break;
         }
     }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import z0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageViewHolder extends W_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final ImageView deleteButton;
     public final ImageView shareButton;

@@ -3,19 +3,18 @@ package app.gallery;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.studio.zm.statussaver.ImageActivity;
 import com.studio.zm.statussaver.MainActivity;
 
-import z0.W_2;
-import z0.y_2;
-
 public final class OpenImageClickListener implements View.OnClickListener {
     public final int mode;
-    public final y_2 owner;
-    public final W_2 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
 
     // mode 0: item of ImageAdapter, otherwise item of StatusAdapter
-    public OpenImageClickListener(y_2 adapter, W_2 holder, int mode) {
+    public OpenImageClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int mode) {
         this.mode  = mode;
         this.owner  = adapter;
         this.holder = holder;
@@ -26,10 +25,10 @@ public final class OpenImageClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ImageAdapter imageAdapter = (ImageAdapter) owner;
-                W_2 viewHolder = (ImageViewHolder) holder;
+                RecyclerView.ViewHolder viewHolder = (ImageViewHolder) holder;
                 imageAdapter.getClass();
-                int position = viewHolder.c();
-                MainActivity.currentPosition = position;
+                int position = viewHolder.getAdapterPosition();
+                MainActivity.pageIndex = position;
                 Intent intent = new Intent(imageAdapter.context, ImageActivity.class);
                 intent.addFlags(65536);
                 imageAdapter.context.startActivity(intent);
@@ -37,10 +36,10 @@ public final class OpenImageClickListener implements View.OnClickListener {
             }
             default: {
                 StatusAdapter statusAdapter = (StatusAdapter) owner;
-                W_2 viewHolder = (StatusViewHolder) holder;
+                RecyclerView.ViewHolder viewHolder = (StatusViewHolder) holder;
                 statusAdapter.getClass();
-                int position = viewHolder.c();
-                MainActivity.currentPosition = position;
+                int position = viewHolder.getAdapterPosition();
+                MainActivity.pageIndex = position;
                 Intent intent = new Intent(statusAdapter.context, ImageActivity.class);
                 intent.addFlags(65536);
                 statusAdapter.context.startActivity(intent);

@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.studio.zm.statussaver.MainActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 public final class ShareButtonListener implements View.OnClickListener {
     public final int mode;
     public final StatusAdapter owner;
     public final Uri uri;
 
-    // mode 0 targets AppConfig.sharePackage, other modes use the plain chooser
+    // mode 0 targets AppConfig.packageName, other modes use the plain chooser
     public ShareButtonListener(StatusAdapter statusAdapter, Uri uri, int mode) {
         this.mode  = mode;
         this.owner  = statusAdapter;
@@ -27,19 +27,19 @@ public final class ShareButtonListener implements View.OnClickListener {
             case 0: {
                 StatusAdapter statusAdapter = this.owner;
                 statusAdapter.getClass();
-                boolean scopedStorage = MainActivity.isScopedStorage();
+                boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = statusAdapter.context;
                 if (scopedStorage) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     if (uri.getLastPathSegment().endsWith(".mp4")) {
                         intent.setType("video/mp4");
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Share Video"));
                     } else {
                         intent.setType("image/jpeg");
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Share Image"));
                     }
@@ -47,12 +47,12 @@ public final class ShareButtonListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     if (uri.getLastPathSegment().endsWith(".mp4")) {
                         intent.setType("video/mp4");
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Share Video"));
                     } else {
                         intent.setType("image/jpeg");
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(intent, "Share Image"));
                     }
@@ -62,7 +62,7 @@ public final class ShareButtonListener implements View.OnClickListener {
             default: {
                 StatusAdapter statusAdapter = this.owner;
                 statusAdapter.getClass();
-                boolean scopedStorage = MainActivity.isScopedStorage();
+                boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = statusAdapter.context;
                 if (scopedStorage) {

@@ -11,14 +11,14 @@ import com.studio.zm.statussaver.MainActivity;
 
 import java.io.File;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final int mode;
     public final ImageAdapter adapter;
     public final Uri uri;
 
-    // mode 0 targets AppConfig.sharePackage on scoped storage, other modes use the plain chooser
+    // mode 0 targets AppConfig.packageName on scoped storage, other modes use the plain chooser
     public ShareClickListener(ImageAdapter imageAdapter, Uri uri, int mode) {
         this.mode  = mode;
         this.adapter  = imageAdapter;
@@ -31,7 +31,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0: {
                 ImageAdapter imageAdapter = this.adapter;
                 imageAdapter.getClass();
-                boolean scopedStorage = MainActivity.isScopedStorage();
+                boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = imageAdapter.context;
                 Uri shareUri = uri;
@@ -42,14 +42,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (uri.getLastPathSegment().endsWith(".mp4")) {
                     intent.setType("video/mp4");
                     if (scopedStorage) {
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                     }
                     intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     context.startActivity(Intent.createChooser(intent, "Share Video"));
                 } else {
                     intent.setType("image/jpeg");
                     if (scopedStorage) {
-                        intent.setPackage(AppConfig.sharePackage);
+                        intent.setPackage(AppConfig.packageName);
                     }
                     intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     context.startActivity(Intent.createChooser(intent, "Share Image"));
@@ -59,7 +59,7 @@ public final class ShareClickListener implements View.OnClickListener {
             default: {
                 ImageAdapter imageAdapter = this.adapter;
                 imageAdapter.getClass();
-                boolean scopedStorage = MainActivity.isScopedStorage();
+                boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = imageAdapter.context;
                 Uri shareUri = uri;

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import z0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StatusViewHolder extends W_2 {
+public final class StatusViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final ImageView saveButton;
     public final ImageView deleteButton;

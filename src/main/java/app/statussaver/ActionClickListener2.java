@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                if (MainActivity.currentTab == 2) {
+                if (MainActivity.appVariant == 2) {
                     StatusPreviewFragment statusPreviewCard = fragment;
                     AlertDialog.Builder builder = new AlertDialog.Builder(statusPreviewCard.getContext());
                     builder.setMessage("Delete this file?");
@@ -59,7 +59,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 Intent share;
-                if (!MainActivity.useMediaStore()) {
+                if (!MainActivity.isScopedStorageSupported()) {
                     share = new Intent(Intent.ACTION_SEND);
                     if (fragment.fileUri.getLastPathSegment().endsWith(".mp4")) {
                         share.setType("video/mp4");
@@ -87,16 +87,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 Intent whatsapp;
-                if (!MainActivity.useMediaStore()) {
+                if (!MainActivity.isScopedStorageSupported()) {
                     whatsapp = new Intent(Intent.ACTION_SEND);
                     if (fragment.fileUri.getLastPathSegment().endsWith(".mp4")) {
                         whatsapp.setType("video/mp4");
-                        whatsapp.setPackage(AppConfig.whatsappPackage);
+                        whatsapp.setPackage(AppConfig.packageName);
                         whatsapp.putExtra(Intent.EXTRA_STREAM, fragment.fileUri);
                         fragment.context.startActivity(Intent.createChooser(whatsapp, "Share Video"));
                     } else {
                         whatsapp.setType("image/jpeg");
-                        whatsapp.setPackage(AppConfig.whatsappPackage);
+                        whatsapp.setPackage(AppConfig.packageName);
                         whatsapp.putExtra(Intent.EXTRA_STREAM, fragment.fileUri);
                         fragment.context.startActivity(Intent.createChooser(whatsapp, "Share Image"));
                     }
@@ -104,12 +104,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     whatsapp = new Intent(Intent.ACTION_SEND);
                     if (fragment.fileUri.getLastPathSegment().endsWith(".mp4")) {
                         whatsapp.setType("video/mp4");
-                        whatsapp.setPackage(AppConfig.whatsappPackage);
+                        whatsapp.setPackage(AppConfig.packageName);
                         whatsapp.putExtra(Intent.EXTRA_STREAM, fragment.fileUri);
                         fragment.context.startActivity(Intent.createChooser(whatsapp, "Share Video"));
                     } else {
                         whatsapp.setType("image/jpeg");
-                        whatsapp.setPackage(AppConfig.whatsappPackage);
+                        whatsapp.setPackage(AppConfig.packageName);
                         whatsapp.putExtra(Intent.EXTRA_STREAM, fragment.fileUri);
                         fragment.context.startActivity(Intent.createChooser(whatsapp, "Share Image"));
                     }

@@ -16,7 +16,7 @@ import com.studio.zm.statussaver.R;
 
 import app.gallery.ActionModeHolder;
 import app.gallery.ImageAdapter;
-import app.model.MediaItem;
+import model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,8 +47,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 break;
             default:
                 MenuInflater menuInflater = actionMode.getMenuInflater();
-                // For the saved-status list, storageMode 2 selects a different menu.
-                if (MainActivity.storageMode == 2) {
+                // For the saved-status list, appVariant 2 selects a different menu.
+                if (MainActivity.appVariant == 2) {
                     i = 2131558401;
                 } else {
                     i = 2131558402;
@@ -108,10 +108,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         MediaItem mediaItem = (MediaItem) it.next();
                         if (imageStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
                             Uri uri;
-                            // Content Uris are used when Uri access exists and storageMode is not
+                            // Content Uris are used when Uri access exists and appVariant is not
                             // 2; otherwise a file Uri is built from the item's file.
-                            if (MainActivity.hasUriAccess() && MainActivity.storageMode != 2) {
-                                uri = (Uri) mediaItem.source.value;
+                            if (MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2) {
+                                uri = mediaItem.documentFile.getUri();
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
                             }
@@ -161,8 +161,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         MediaItem mediaItem = (MediaItem) it.next();
                         if (videoStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
                             Uri uri;
-                            if (MainActivity.hasUriAccess() && MainActivity.storageMode != 2) {
-                                uri = (Uri) mediaItem.source.value;
+                            if (MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2) {
+                                uri = mediaItem.documentFile.getUri();
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
                             }
@@ -203,9 +203,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         ActionModeHolder.actionMode.setTitle(String.valueOf(statusListFragment.selectedPositions.size()));
                         ImageAdapter imageAdapter = statusListFragment.adapter;
                         // The adapter gets the fragment's own list object, not a copy, before
-                        // a.b() is called.
+                        // notifyDataSetChanged() is called.
                         imageAdapter.selectedPositions = statusListFragment.selectedPositions;
-                        imageAdapter.a.b();
+                        imageAdapter.notifyDataSetChanged();
                     }
                 } else if (menuItem.getItemId() == R.id.share) {
                     ArrayList arrayList = new ArrayList();
@@ -263,7 +263,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 statusListFragment.selectedPositions = new ArrayList();
                 ImageAdapter imageAdapter = statusListFragment.adapter;
                 imageAdapter.selectedPositions = new ArrayList();
-                imageAdapter.a.b();
+                imageAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -49,16 +49,6 @@ public final class DialogClickListener
                 return;
             }
 
-            case 2: {
-                ((j2.h) target).b();
-                return;
-            }
-
-            case 3: {
-                j2.G_2.q(((j2.j_2) target).s, Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push"));
-                return;
-            }
-
             default: {
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
                 if (editor != null) {

@@ -21,16 +21,18 @@ import com.studio.zm.statussaver.R;
 import app.gallery.ActionModeHolder;
 import app.gallery.ImageAdapter;
 import config.AppConfig;
-import handler.SwipeRefreshHandler;
-import listener.RecyclerItemClickListener;
+import listeners.ImageItemListener;
 import model.MediaItem;
+import recycler.RecyclerItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
-public class StatusListFragment extends Fragment implements I0.j_2 {
+public class StatusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public boolean selectionMode = false;
 
@@ -82,12 +84,12 @@ public class StatusListFragment extends Fragment implements I0.j_2 {
             ActionModeHolder.actionMode.finish();
         }
         fragment.adapter.selectedPositions = fragment.selectedPositions;
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     // Called when the list is pulled to refresh
     @Override
-    public void a() {
+    public void onRefresh() {
         refreshLayout.setRefreshing(true);
         this.refreshList();
         refreshLayout.setRefreshing(false);
@@ -100,11 +102,14 @@ public class StatusListFragment extends Fragment implements I0.j_2 {
 
         try {
             // Instantiate New File From Dir Using Path
-            File savedFolder = new File(AppConfig.savedPath);
+            File savedFolder = new File(AppConfig.savePath);
             if (savedFolder.exists()) {
                 // Add each saved file as a numbered item
                 int index = 1;
-                for (File file : savedFolder.listFiles()) {
+                File[] savedFiles = savedFolder.listFiles();
+                // oldest first here, so that the reverse below puts the newest first
+                Arrays.sort(savedFiles, Comparator.comparingLong(File::lastModified));
+                for (File file : savedFiles) {
                     MediaItem status = new MediaItem(index++, file);
                     savedStatuses.add(status);
                 }
@@ -119,7 +124,7 @@ public class StatusListFragment extends Fragment implements I0.j_2 {
     }
 
     public final void refreshList() {
-        if (MainActivity.useMediaStore()) {
+        if (MainActivity.isScopedStorageSupported()) {
             // Load saved statuses asynchronously
             new StatusLoadTask2(this, 0).execute(new Void[0]);
         } else {
@@ -141,7 +146,7 @@ public class StatusListFragment extends Fragment implements I0.j_2 {
     // Share Selected Statuses
     public final void shareFiles(ArrayList fileUris) {
         Intent shareIntent = null;
-        if (MainActivity.useMediaStore()) {
+        if (MainActivity.isScopedStorageSupported()) {
             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         } else {
             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -163,15 +168,16 @@ public class StatusListFragment extends Fragment implements I0.j_2 {
         recyclerView = (RecyclerView) getView.findViewById(R.id.recyclerView);
         // Set Refresh View
         refreshLayout = getView.findViewById(R.id.refreshView);
+        getView.findViewById(R.id.emptyViewRefresh).setOnClickListener(clickListener);
 
         // Set Grid View
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         // Initialize Click Listener
         RecyclerView recyclerView4  = this.recyclerView;
-        RecyclerItemClickListener itemClickListener = new RecyclerItemClickListener(context, recyclerView4, new SwipeRefreshHandler(this, 2));
-        recyclerView4.H.add(itemClickListener);
+        RecyclerItemClickListener itemClickListener = new RecyclerItemClickListener(context, recyclerView4, new ImageItemListener(this, 2));
+        recyclerView4.addOnItemTouchListener(itemClickListener);
 
         // Set Refresh Listener
         refreshLayout = (SwipeRefreshLayout) getView.findViewById(R.id.refreshView);

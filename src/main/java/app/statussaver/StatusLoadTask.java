@@ -32,7 +32,7 @@ public final class StatusLoadTask extends AsyncTask {
       default:
          VideoStatusFragment fragment = this.fragment;
          try {
-            File savedDir = new File(AppConfig.savedDir);
+            File savedDir = new File(AppConfig.savePath);
             if (!savedDir.exists()) {
                savedDir.mkdirs();
             }
@@ -45,15 +45,15 @@ public final class StatusLoadTask extends AsyncTask {
                }
             }
 
-            // storage mode 2 keeps plain file access even on document-tree devices
-            boolean useDocuments = MainActivity.usesDocumentTree() && MainActivity.storageMode != 2;
+            // appVariant 2 keeps plain file access even on document-tree devices
+            boolean useDocuments = MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2;
 
             ArrayList selectedFiles = fragment.selectedFiles;
 
             if (useDocuments) {
                for (MediaItem item : (ArrayList<MediaItem>) VideoStatusFragment.items) {
                   if (selectedFiles.contains(item.id)) {
-                     Uri uri = (Uri) item.document.t_3;
+                     Uri uri = item.documentFile.getUri();
                      String name = new File(uri.getPath()).getName();
                      if (!savedNames.contains(name)) {
                         fragment.saveStatus(uri, name);
@@ -88,7 +88,7 @@ public final class StatusLoadTask extends AsyncTask {
          super.onPostExecute(result);
          if (VideoStatusFragment.items.isEmpty()) {
             this.fragment.emptyView.setVisibility(0);
-            this.fragment.emptyText.setText("Looks Like You Have Not Viewed\nVideo Status In " + AppConfig.secondaryFolder + ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
+            this.fragment.emptyText.setText("Looks Like You Have Not Viewed\nVideo Status In " + AppConfig.displayName + ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
          } else {
             this.fragment.emptyView.setVisibility(8);
          }

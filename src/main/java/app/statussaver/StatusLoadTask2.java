@@ -31,7 +31,7 @@ public final class StatusLoadTask2 extends AsyncTask {
 
             default:
                 try {
-                    File saveDir = new File(AppConfig.savedPath);
+                    File saveDir = new File(AppConfig.savePath);
 
                     if (!saveDir.exists()) {
                         saveDir.mkdirs();

@@ -4,12 +4,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -25,14 +23,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.studio.zm.statussaver.MainActivity;
 import com.studio.zm.statussaver.R;
 
 import config.AppConfig;
-import utils.FileCopier;
+import fileio.FileCopier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +65,9 @@ public class StatusPreviewFragment extends Fragment {
         boolean saved;
         Toast toast2;
         try {
-            if (!MainActivity.useMediaStore()) {
+            if (!MainActivity.isScopedStorageSupported()) {
 
-                File savedFolder = new File(AppConfig.savedPath);
+                File savedFolder = new File(AppConfig.savePath);
                 if (!savedFolder.exists()) { savedFolder.mkdirs(); }
 
                 ArrayList savedStatusFiles = new ArrayList();
@@ -81,7 +78,7 @@ public class StatusPreviewFragment extends Fragment {
                 }
                 String statusName = new File(fileUri.getPath()).getName();
                 saved = savedStatusFiles.contains(statusName);
-                String destinationOfSaved = AppConfig.savedPath;
+                String destinationOfSaved = AppConfig.savePath;
                 File fileForCopying = new File(fileUri.getPath());
                 File destination = new File(destinationOfSaved);
                 if (saved) {
@@ -101,7 +98,7 @@ public class StatusPreviewFragment extends Fragment {
                 String fileNames[] = new String[]{destinationOfSaved + fileName};
                 MediaScannerConnection.scanFile(context, fileNames, null, new MediaScanCallback(2));
             } else {
-                File savedFolder = new File(AppConfig.savedPath);
+                File savedFolder = new File(AppConfig.savePath);
                 if (!savedFolder.exists()) { savedFolder.mkdirs(); }
                 String nameOfFile = new File(fileUri.getPath()).getName();
                 ArrayList savedStatusFiles = new ArrayList();
@@ -215,7 +212,7 @@ public class StatusPreviewFragment extends Fragment {
         fileName = new File(statusFile).getName();
 
         try {
-            String destination = AppConfig.savedPath;
+            String destination = AppConfig.savePath;
             File[] files = new File(destination).listFiles();
             if (files != null) {
                 for (File file : files) {
@@ -235,7 +232,7 @@ public class StatusPreviewFragment extends Fragment {
             nep.printStackTrace();
         }
 
-        if (MainActivity.currentTab == 2) {
+        if (MainActivity.appVariant == 2) {
             saveFab.setImageResource(R.drawable.ic_delete);
         }
         menuFab.setOnClickListener(new ActionClickListener2(this, 0));
@@ -253,27 +250,7 @@ public class StatusPreviewFragment extends Fragment {
             this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             playIcon.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
-            RequestManager requestManager;
-            Context context = getContext();
-            E1.g_2.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            x1.j_2 retriever = Glide.b(context).x;
-            E1.g_2.c(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            char[] chars = E1.n_2.a;
-            boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            // Off the main thread the load is bound to the application context
-            if (!onMainThread) {
-                requestManager = retriever.b(getContext().getApplicationContext());
-            } else {
-                if (getActivity() != null) {
-                    getActivity();
-                    retriever.x.getClass();
-                }
-                requestManager = retriever.f(getContext(), getChildFragmentManager(), this, isVisible());
-            }
-            Uri fileUri = this.fileUri;
-            RequestManager requestManager1 = requestManager;
-            RequestBuilder requestBuilder = new RequestBuilder(requestManager1.s, requestManager, Drawable.class, requestManager1.t).w(fileUri);
-            requestBuilder.a(new A1.e_2().g(480, 720)).v(imageView);
+            Glide.with(this).load(this.fileUri).apply(new RequestOptions().override(480, 720)).into(imageView);
 
             imageView.setOnClickListener(
                     new ActionClickListener(this, 0));

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -23,13 +22,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.D_2;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.uH;
 import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -45,10 +47,11 @@ import app.gallery.ActionModeHolder;
 import app.gallery.StatusAdapter;
 import config.AppConfig;
 import fileio.FileCopier;
+import listeners.ImageItemListener;
 import model.MediaItem;
 import recycler.RecyclerItemClickListener;
 
-public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
     public StatusAdapter adapter;
@@ -81,7 +84,7 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
 
     public final List getSavedFileNames() {
         fileNames = new ArrayList<>();
-        File savedStatuses = new File(AppConfig.savedDir);
+        File savedStatuses = new File(AppConfig.savePath);
         File[] fList = savedStatuses.listFiles();
         if (fList != null) {
             for (File file : fList) {
@@ -102,12 +105,13 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
         refreshButton.setOnClickListener(v -> {
             refreshStatuses();
         });
+        rootView.findViewById(R.id.empty_open).setOnClickListener(clickHandler);
         recyclerView = rootView.findViewById(R.id.statuses_recycler_view);
         refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new VideoItemListener(this, 0)));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new ImageItemListener(this, 0)));
         refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshStatuses();
@@ -144,28 +148,28 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
         items = new ArrayList<>();
         int id = 1;
         try {
-            if (MainActivity.usesDocumentTree()) {
+            if (MainActivity.isScopedStorageSupported()) {
                 List<UriPermission> persistedPermissions = context.getContentResolver().getPersistedUriPermissions();
                 Uri rootUri = persistedPermissions.get(0).getUri();
-                uH documentFile = new uH(
-                        context,
-                        DocumentsContract.buildDocumentUriUsingTree(rootUri, DocumentsContract.getTreeDocumentId(rootUri))
-                );
-                uH[] listFiles = documentFile.b(AppConfig.primaryFolder).b(AppConfig.secondaryFolder).b("Media").b(".Statuses").f();
+                DocumentFile documentFile = DocumentFile.fromTreeUri(context, rootUri);
+                DocumentFile[] listFiles = documentFile.findFile(AppConfig.packageName).findFile(AppConfig.displayName).findFile("Media").findFile(".Statuses").listFiles();
+                // oldest first here, so that the reverse below puts the newest first
+                Arrays.sort(listFiles, Comparator.comparingLong(DocumentFile::lastModified));
 
-                for (uH list : listFiles) {
+                for (DocumentFile list : listFiles) {
 
-                    final Uri fileUri = (Uri) list.t_3;
+                    final Uri fileUri = list.getUri();
                     if (fileUri.getLastPathSegment().endsWith("mp4")) {
                         items.add(new MediaItem(id, list));
                         id++;
                     }
                 }
             } else {
-                File statusFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.rootDir + "Media/.Statuses");
+                File statusFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.folderPath + "Media/.Statuses");
 
                 if (statusFiles.exists()) {
                     final File[] fileArray = statusFiles.listFiles();
+                    Arrays.sort(fileArray, Comparator.comparingLong(File::lastModified));
                     for (File file : fileArray) {
                         String fileName = file.getName();
                         if (fileName.endsWith("mp4")) {
@@ -188,7 +192,7 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
 
     public final void refreshStatuses() {
 
-        if (MainActivity.usesDocumentTree()) {
+        if (MainActivity.isScopedStorageSupported()) {
             refreshLayout.setRefreshing(true);
             new StatusLoadTask(this, 0).execute(new Void[0]);
         } else {
@@ -199,7 +203,7 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
 
             if (items.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyText.setText("Looks Like You Have Not Viewed\n" + "Video Status In " + AppConfig.secondaryFolder +
+                emptyText.setText("Looks Like You Have Not Viewed\n" + "Video Status In " + AppConfig.displayName +
                         ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
 
             } else {
@@ -220,7 +224,7 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
     public final void saveStatus(final Uri fileUri, String fileName) {
         try {
 
-            if (MainActivity.usesDocumentTree()) {
+            if (MainActivity.isScopedStorageSupported()) {
 
                     if (fileName.endsWith(".mp4")){
                         ContentValues values = new ContentValues();
@@ -285,13 +289,13 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
 
             } else {
                 File file = new File(fileUri.getPath());
-                File destinationFile = new File(AppConfig.savedDir);
+                File destinationFile = new File(AppConfig.savePath);
                 try {
-                    FileCopier.copy(file, destinationFile);
+                    FileCopier.copyToDirectory(file, destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                MediaScannerConnection.scanFile(context, new String[]{AppConfig.savedDir + file.getName()}, null,
+                MediaScannerConnection.scanFile(context, new String[]{AppConfig.savePath + file.getName()}, null,
                         new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
                             public void onMediaScannerConnected() {
@@ -313,7 +317,7 @@ public class VideoStatusFragment extends D_2 implements SwipeRefreshLayout.OnRef
     public final void shareFiles(ArrayList arrayList) {
         Intent share;
 
-        if (MainActivity.usesDocumentTree()) {
+        if (MainActivity.isScopedStorageSupported()) {
             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
             share.setType("image/jpeg");
 

@@ -1,7 +1,7 @@
 /*
  * Full-screen pager over one status list chosen from MainActivity's static state: appVariant
  * selects image, video or saved statuses, and pageIndex sets the first page shown. The chosen list
- * is copied into mediaList and given to a TouchImageAdapter, and an interstitial is shown on open
+ * is copied into mediaList and given to a MediaPagerAdapter, and an interstitial is shown on open
  * if one is held.
  */
 package com.studio.zm.statussaver;
@@ -15,15 +15,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import interstitial.InterstitialHandle;
 
-import app.gallery.TouchImageAdapter;
+import adapters.MediaPagerAdapter;
 
-public class ImageActivity extends CompatActivity {
+public class ImageActivity extends AppCompatActivity {
     public ArrayList mediaList;
     /**
      * Static, so other classes can read it after onCreate; true only on API 30 or higher when
@@ -54,7 +54,7 @@ public class ImageActivity extends CompatActivity {
         } else if (!StatusListFragment.savedStatuses.isEmpty()) {
             this.mediaList.addAll(StatusListFragment.savedStatuses);
         }
-        TouchImageAdapter touchImageAdapter = new TouchImageAdapter(supportFragmentManager, 0);
+        MediaPagerAdapter touchImageAdapter = new MediaPagerAdapter(supportFragmentManager, this.mediaList, 1);
         touchImageAdapter.items = this.mediaList;
         this.viewPager.setAdapter(touchImageAdapter);
         this.viewPager.setCurrentItem(MainActivity.pageIndex, false);

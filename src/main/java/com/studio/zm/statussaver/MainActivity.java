@@ -12,8 +12,6 @@ import app.statussaver.AdRequestBuilder;
 import app.statussaver.DialogClickListener;
 import app.statussaver.DismissClickListener;
 
-import dialogs.DialogBuilder;
-
 import config.AppConfig;
 
 import adutil.AdUtil;
@@ -37,53 +35,50 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.AdapterStatusLogger;
+import app.ads.ButtonsToggleListener;
 import app.ads.InterstitialLoadCallback;
 import app.ads.RateExitListener;
 import app.ads.ShareRateListener;
+import app.ads.WhatsAppSendListener;
 import app.gallery.StatusPagerAdapter;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.gf;
-import com.google.android.gms.internal.ads.jt;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-
-import compat.CompatActivity;
-import compat.CompatDialog;
-import compat.DialogController;
-import compat.DrawerHolder;
-
-import content.ContextResources;
+import com.hbb20.CountryCodePicker;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import interstitial.InterstitialHandle;
-
-import widget.ToolbarLayoutParams;
-
-import navigation.NavigationItemListener;
 
 import tabs.TabSelectionListener;
 
 import tasks.PostedTask;
 
-public class MainActivity extends CompatActivity implements NavigationItemListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Starting page for ImageActivity, which passes it to setCurrentItem without animation.
@@ -160,17 +155,60 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
                 "Q: Does this App collect my personal data?\n" +
                 "Ans: No, this app just provide you a simple interface to save and share statuses. ";
         textView.setText(message);
-        CompatDialog dialog = new DialogBuilder(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle("FAQ's");
-        DialogController controller = dialog.controller;
-        // The inflated view goes on the controller with layout resource 0 and spacing off, all
-        // before show.
-        controller.customView = view;
-        controller.customLayoutRes = 0;
-        controller.customViewSpacing = false;
+        // The inflated view goes on the dialog before show.
+        dialog.setView(view);
         dialog.setCancelable(true);
         dialog.show();
 
+    }
+
+    /**
+     * Drawer items: the direct chat and settings dialogs, the country codes screen and the FAQ;
+     * each closes the drawer.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_direct_chat) {
+            View view = View.inflate(this, R.layout.dialog_direct_chat, null);
+            CountryCodePicker countryCodePicker = view.findViewById(R.id.ccp);
+            EditText numberText = view.findViewById(R.id.number);
+            EditText messageText = view.findViewById(R.id.message);
+            view.findViewById(R.id.sendWhatsApp).setOnClickListener(new WhatsAppSendListener(this, countryCodePicker, numberText, messageText, 0));
+            view.findViewById(R.id.sendBusiness).setOnClickListener(new WhatsAppSendListener(this, countryCodePicker, numberText, messageText, 1));
+            new AlertDialog.Builder(this).setTitle("Direct Chat").setView(view).show();
+        } else if (id == R.id.nav_country_codes) {
+            startActivity(new Intent(this, CodesActivity.class));
+        } else if (id == R.id.nav_settings) {
+            View view = View.inflate(this, R.layout.dialog_settings, null);
+            Switch showButtonsSwitch = view.findViewById(R.id.showButtonsSwitch);
+            showButtonsSwitch.setChecked(buttonsVisible);
+            AlertDialog dialog = new AlertDialog.Builder(this).setTitle("Settings").setView(view).create();
+            view.findViewById(R.id.saveSettings).setOnClickListener(new ButtonsToggleListener(this, showButtonsSwitch, dialog));
+            dialog.show();
+        } else if (id == R.id.nav_faq) {
+            showFaq();
+        }
+        ((DrawerLayout) findViewById(2131230988)).closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Opens this app's store listing, as the rate dialog's Rate button does.
+     */
+    public final void onPrimaryButtonClick() {
+        new RateExitListener(this, 0).onClick(null, 0);
+    }
+
+    /**
+     * Rebuilds the tab pages, so the grids bind again with the show-buttons setting.
+     */
+    public final void updateButtons() {
+        int current = viewPager.getCurrentItem();
+        viewPager.setAdapter(new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle()));
+        viewPager.setCurrentItem(current, false);
     }
 
     /**
@@ -258,15 +296,10 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
         TabLayout tabLayout = (TabLayout) findViewById(2131231319);
 
         TabSelectionListener onTabSelectedListener = new TabSelectionListener(this, 1);
-        ArrayList selectedListeners = tabLayout.g0;
-        // The contains check stops the same listener from being added twice.
-        if (!selectedListeners.contains(onTabSelectedListener)) {
-            selectedListeners.add(onTabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
 
         TabSyncCallback onPageChangeCallback = new TabSyncCallback(tabLayout, 2);
-        // The callback holding the tab layout goes straight into the pager's callback list.
-        viewPager.u.b.add(onPageChangeCallback);
+        viewPager.registerOnPageChangeCallback(onPageChangeCallback);
 
         SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         buttonsVisible = sharedPreferences.getBoolean("showButtons", false);
@@ -278,21 +311,17 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
-        View drawerView = drawer.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawer.d();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            DialogBuilder adb = new DialogBuilder(this);
+            AlertDialog.Builder adb = new AlertDialog.Builder(this);
             // Title, message, cancelable flag and buttons of the dialog
-            jt alertParams = (jt) adb.params;
-            alertParams.g = "Confirmation...!";
-            alertParams.i = "Exit App?";
-            alertParams.a = false;
-            alertParams.j = "Yes";
-            alertParams.k = new RateExitListener(this, 1);
-            alertParams.l = "Stay";
-            alertParams.m = new DismissClickListener(2);
-            CompatDialog dialog = adb.create();
+            adb.setTitle("Confirmation...!");
+            adb.setMessage("Exit App?");
+            adb.setCancelable(false);
+            adb.setPositiveButton("Yes", new RateExitListener(this, 1));
+            adb.setNegativeButton("Stay", new DismissClickListener(2));
+            AlertDialog dialog = adb.create();
             dialog.show();
         }
     }
@@ -324,30 +353,21 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
 
         AppConfig.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Status/";
         DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
-        DrawerHolder toggle = new DrawerHolder(this, drawer, toolbar);
-        drawer.a(toggle);
-        // The toggle is synced by hand: position 1 and the close description when the drawer view
-        // found by f is open, otherwise 0 and the open description.
-        View view = toggle.drawerLayout.f(8388611);
-        toggle.setPosition(view != null && DrawerLayout.o(view) ? 1.0f : 0.0f);
-        View view2 = toggle.drawerLayout.f(8388611);
-        int resId = view2 != null && DrawerLayout.o(view2) ? toggle.closeDescriptionRes : toggle.openDescriptionRes;
-        // Logged at most once per toggle, guarded by warnedNoIcon.
-        if (!toggle.warnedNoIcon && !toggle.delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNoIcon = true;
-        }
-        toggle.delegate.setIndicator(toggle.indicator, resId);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        // Position 1 and the close description when the drawer is open, otherwise 0 and the open
+        // description.
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(2131231161);
         navigationView.setNavigationItemSelectedListener(this);
 
-        ToolbarLayoutParams params = new ToolbarLayoutParams();
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
         // Both toolbar buttons share this one params object, so a change here affects both.
         params.gravity = 8388613;
 
         ImageButton imageButtonShare = new ImageButton(this);
         imageButtonShare.setLayoutParams(params);
-        imageButtonShare.setImageDrawable(ContextResources.getDrawable(getApplicationContext(), 2131165627));
+        imageButtonShare.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), 2131165627));
         imageButtonShare.setBackgroundColor(Color.TRANSPARENT);
         imageButtonShare.setPadding(20, 0, 30, 0);
         toolbar.addView(imageButtonShare);
@@ -356,7 +376,7 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
 
         ImageButton imageButtonRateus = new ImageButton(this);
         imageButtonRateus.setLayoutParams(params);
-        imageButtonRateus.setImageDrawable(ContextResources.getDrawable(getApplicationContext(), 2131165626));
+        imageButtonRateus.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), 2131165626));
         imageButtonRateus.setBackgroundColor(Color.TRANSPARENT);
         imageButtonRateus.setPadding(20, 0, 30, 0);
         toolbar.addView(imageButtonRateus);
@@ -400,10 +420,9 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
                 // 3 * 86400000 is 259,200,000 ms, three days, which fits in int before being added
                 // to the long.
                 if (System.currentTimeMillis() >= date_firstLaunch + (3 * 86400000)) {
-                    DialogBuilder adb = new DialogBuilder(this);
-                    jt alertParams = (jt) adb.params;
-                    alertParams.g = "Rate This App";
-                    alertParams.i = "If you enjoy using " + getResources().getString(2131820578) + " app, would you mind taking a moment to rate it? It won't take more than a minute.\nThank you for your support!";
+                    AlertDialog.Builder adb = new AlertDialog.Builder(this);
+                    adb.setTitle("Rate This App");
+                    adb.setMessage("If you enjoy using " + getResources().getString(2131820578) + " app, would you mind taking a moment to rate it? It won't take more than a minute.\nThank you for your support!");
                     // Create the image view
                     LinearLayout layout = new LinearLayout(this);
                     layout.setPadding(50, 50, 50, 50);
@@ -415,17 +434,14 @@ public class MainActivity extends CompatActivity implements NavigationItemListen
                     imageview.setLayoutParams(params1);
                     layout.addView(imageview);
                     // Set the image view to the dialog box
-                    alertParams.s = layout;
+                    adb.setView(layout);
 
-                    alertParams.j = "Rate";
                     // The Rate and No Thanks handlers receive the same editor used for the
                     // counters.
-                    alertParams.k = new gf(this, 2, editor);
-                    alertParams.l = "No Thanks";
-                    alertParams.m = new DialogClickListener(editor, 4);
-                    alertParams.n = "Later";
-                    alertParams.o = new DismissClickListener(3);
-                    CompatDialog dialog = adb.create();
+                    adb.setPositiveButton("Rate", new gf(this, 2, editor));
+                    adb.setNegativeButton("No Thanks", new DialogClickListener(editor, 4));
+                    adb.setNeutralButton("Later", new DismissClickListener(3));
+                    AlertDialog dialog = adb.create();
                     dialog.show();
                 }
             }

@@ -29,13 +29,13 @@ public class SwipeActivityNew extends AppCompatActivity {
 
         startPosition = getIntent().getExtras().getInt("position", 0);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager2);
 
         FragmentManager manager = this.getSupportFragmentManager();
 
         mediaItems.clear();
         // The returned list replaces the field, so the items come only from c_2.j.
-        mediaItems = c_2.j(this, MainActivity.selectedTab + 1);
+        mediaItems = c_2.j(this, MainActivity.appVariant + 1);
 
         MediaPagerAdapter adapter = new MediaPagerAdapter(manager, mediaItems, 1);
 

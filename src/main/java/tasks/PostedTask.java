@@ -1,0 +1,34 @@
+package tasks;
+
+import com.studio.zm.statussaver.MainActivity;
+
+import adsdk.AdRequestData;
+import adsdk.BannerView;
+import app.statussaver.AdRequestBuilder;
+
+/**
+ * Posted by MainActivity once its banner container is in place: puts a new banner into the
+ * container, keeps it in mediaObserver (which the activity pauses, resumes and destroys), sizes it
+ * with computeAdSize and loads it with a new request.
+ */
+public final class PostedTask implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+
+    public PostedTask(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = activity;
+        BannerView bannerView = new BannerView(mainActivity);
+        mainActivity.mediaObserver = bannerView;
+        mainActivity.adContainer.removeAllViews();
+        mainActivity.adContainer.addView(bannerView);
+        // The size is taken once the banner sits in the container, whose width computeAdSize reads.
+        bannerView.setAdSize(mainActivity.computeAdSize());
+        bannerView.loadAd(new AdRequestData(new AdRequestBuilder(24)));
+    }
+}
