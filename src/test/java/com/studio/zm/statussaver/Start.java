@@ -81,10 +81,10 @@ public class Start {
             Intent next = picker != null ? picker.intent : shadowOf(activity).getNextStartedActivity();
             if (next == null) break;
             System.out.println("started " + next.getComponent().flattenToShortString());
-            if (activity.getClass() == MainActivity.class) { // what MainActivity opens on top of itself (the intro)
-                dumpAll(activity, out);
-            }
+            boolean fromMain = activity.getClass() == MainActivity.class; // MainActivity opens the intro on top of itself
+            if (fromMain) dumpAll(activity, out);
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (fromMain) break;
         }
         settle();
         dumpAll(activity, out);
