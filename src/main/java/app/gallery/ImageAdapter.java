@@ -43,6 +43,8 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         Uri uriFromFile = Uri.fromFile(((MediaItem) list.get(imageViewHolder.getAdapterPosition())).file);
         if (((MediaItem) list.get(imageViewHolder.getAdapterPosition())).file.getName().endsWith("jpg")) {
             imageViewHolder.videoIcon.setVisibility(View.GONE);
+        } else {
+            imageViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         Context context = this.context;
         Glide.with(context).load(uriFromFile).apply(new RequestOptions().override(200, 200).centerCrop()).into(imageViewHolder.imageView);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         statusViewHolder.imageView.setOnClickListener(new OpenImageClickListener(this, statusViewHolder, 1));
         if (savedNames.contains(name)) {
             statusViewHolder.saveButton.setImageResource(2131165645);
+        } else {
+            statusViewHolder.saveButton.setImageResource(R.drawable.ic_save);
         }
         statusViewHolder.saveButton.setOnClickListener(new ActionClickListener(this, uri, statusViewHolder, 0));
         statusViewHolder.repostButton.setOnClickListener(new ShareButtonListener(this, uri, 0));

@@ -61,7 +61,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
-        int i;
         AlertDialog.Builder builder;
         AlertDialog create;
         switch (this.kind) {
@@ -86,15 +85,14 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     // finish() leads to onDestroyActionMode, which resets the selection.
                     actionMode.finish();
                 } else if (menuItem.getItemId() == R.id.selectAll) {
-                    // Select all fills ids 1 to size; for example 5 items give ids 1 to 5 and the
+                    // Select all adds the id of each item in the list; for example 5 items give the
                     // title "5", and an empty adapter gives title "0".
-                    int size = imageStatusFragment.adapter.items.size();
                     imageStatusFragment.selectedIds.clear();
                     // With no active action mode the selection is left cleared and the adapter is
                     // not updated.
                     if (ActionModeHolder.actionMode != null) {
-                        for (i = 1; i <= size; i++) {
-                            imageStatusFragment.selectedIds.add(Integer.valueOf(i));
+                        for (Object item : imageStatusFragment.adapter.items) {
+                            imageStatusFragment.selectedIds.add(Integer.valueOf(((MediaItem) item).id));
                         }
                         ActionModeHolder.actionMode.setTitle(String.valueOf(imageStatusFragment.selectedIds.size()));
                         imageStatusFragment.adapter.setSelectedItems(imageStatusFragment.selectedIds);
@@ -145,11 +143,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     new StatusLoadTask(videoStatusFragment, 1).execute(new Void[0]);
                     actionMode.finish();
                 } else if (menuItem.getItemId() == R.id.selectAll) {
-                    int size = videoStatusFragment.adapter.items.size();
                     videoStatusFragment.selectedIds.clear();
                     if (ActionModeHolder.actionMode != null) {
-                        for (i = 1; i <= size; i++) {
-                            videoStatusFragment.selectedIds.add(Integer.valueOf(i));
+                        for (Object item : videoStatusFragment.adapter.items) {
+                            videoStatusFragment.selectedIds.add(Integer.valueOf(((MediaItem) item).id));
                         }
                         ActionModeHolder.actionMode.setTitle(String.valueOf(videoStatusFragment.selectedIds.size()));
                         videoStatusFragment.adapter.setSelectedItems(videoStatusFragment.selectedIds);
@@ -194,11 +191,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     new StatusLoadTask2(statusListFragment, 1).execute(new Void[0]);
                     actionMode.finish();
                 } else if (menuItem.getItemId() == R.id.selectAll) {
-                    int size = statusListFragment.adapter.items.size();
                     statusListFragment.selectedPositions.clear();
                     if (ActionModeHolder.actionMode != null) {
-                        for (i = 1; i <= size; i++) {
-                            statusListFragment.selectedPositions.add(Integer.valueOf(i));
+                        for (Object item : statusListFragment.adapter.items) {
+                            statusListFragment.selectedPositions.add(Integer.valueOf(((MediaItem) item).id));
                         }
                         ActionModeHolder.actionMode.setTitle(String.valueOf(statusListFragment.selectedPositions.size()));
                         ImageAdapter imageAdapter = statusListFragment.adapter;

@@ -95,6 +95,20 @@ public class SavedTabTest {
     }
 
     @Test
+    public void reusedItemsShowTheVideoMarkAgain() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            TestSupport.video(saved, "v" + i + ".mp4", now - i * 1000);
+            TestSupport.jpeg(saved, "p" + i + ".jpg", Color.RED, now - 60_000 - i * 1000);
+        }
+        StatusListFragment tab = savedTab(false);
+        StatusTabsTest.scroll(tab.recyclerView, 800); // down to the images
+        StatusTabsTest.scroll(tab.recyclerView, -800); // and back up to the videos
+        for (int position = 0; position < 3; position++) {
+            assertEquals(View.VISIBLE, item(tab.recyclerView, position).findViewById(R.id.item_video_mark).getVisibility());
+        }
+    }
+
+    @Test
     public void itemRepostsSharesAndDeletes() throws Exception {
         seedSaved();
         StatusListFragment tab = savedTab(true);

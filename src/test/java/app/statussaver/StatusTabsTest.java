@@ -112,6 +112,14 @@ public class StatusTabsTest {
         return shadowOf(((ImageView) item.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Scrolls the grid by dy pixels in four steps, laying it out after each. */
+    static void scroll(RecyclerView recyclerView, int dy) {
+        for (int i = 0; i < 4; i++) {
+            recyclerView.scrollBy(0, dy / 4);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     /** The next intent the activity started, unwrapped from its chooser. */
     static Intent sent(MainActivity main, String chooserTitle) {
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -140,6 +148,22 @@ public class StatusTabsTest {
         main.viewPager.setCurrentItem(1, false);
         TestSupport.settle();
         assertEquals(View.VISIBLE, item(videos.recyclerView, 0).findViewById(R.id.item_video_mark).getVisibility());
+    }
+
+    @Test
+    public void reusedItemsGiveUnsavedStatusesThePlainSaveImage() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 12; i++) {
+            TestSupport.jpeg(TestSupport.statusesDir(), "s" + i + ".jpg", Color.BLUE, now - i * 1000);
+            if (i < 6) {
+                TestSupport.jpeg(saved, "s" + i + ".jpg", Color.BLUE, 0); // the top two rows are saved
+            }
+        }
+        ImageStatusFragment images = page(launch(true), 0);
+        scroll(images.recyclerView, 800);
+        for (int position = 9; position < 12; position++) {
+            assertEquals(R.drawable.ic_save, icon(item(images.recyclerView, position), R.id.item_save));
+        }
     }
 
     @Test
@@ -280,5 +304,19 @@ public class StatusTabsTest {
         TestSupport.settle();
         assertEquals("Selected videos saved successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(saved, "d.mp4").exists());
+    }
+
+    @Test
+    public void selectAllAfterAnItemDeleteSelectsEachItemLeft() throws Exception {
+        TestSupport.seedStatuses();
+        TestSupport.jpeg(TestSupport.statusesDir(), "e.jpg", Color.GRAY, System.currentTimeMillis());
+        MainActivity main = launch(true);
+        ImageStatusFragment images = page(main, 0);
+        item(images.recyclerView, 3).findViewById(R.id.item_delete).performClick(); // the first loaded, a.jpg
+        press(images.recyclerView, 0, true);
+        ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.selectAll, 0);
+        assertEquals("3", ActionModeHolder.actionMode.getTitle());
+        ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.share, 0);
+        assertEquals(3, sent(main, "Share Files").getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }
