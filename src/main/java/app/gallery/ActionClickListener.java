@@ -78,10 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                                 contentValues.put("is_pending", 1);
                                 Uri videoUri = context.getContentResolver().insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
-                                try {
-                                    ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(videoUri, "w");
-                                    FileOutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
-                                    InputStream input = context.getContentResolver().openInputStream(sourceUri);
+                                try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(videoUri, "w");
+                                     FileOutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
+                                     InputStream input = context.getContentResolver().openInputStream(sourceUri)) {
                                     byte[] buffer = new byte[8192];
                                     while (true) {
                                         int read = input.read(buffer);
@@ -99,8 +98,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                     context.getContentResolver().update(videoUri, contentValues, null, null);
                                     Toast.makeText(context, "Saved to Gallery", 0).show();
                                 } catch (Exception e) {
+                                    // the unfinished entry is removed, so no pending video is left behind
+                                    if (videoUri != null) {
+                                        context.getContentResolver().delete(videoUri, null, null);
+                                    }
                                     Toast.makeText(context, "error: " + e.getMessage(), 0).show();
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), sourceUri);
@@ -111,10 +115,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 imageValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "Status");
                                 Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
                                 Objects.requireNonNull(imageUri);
-                                OutputStream imageOutput = contentResolver.openOutputStream(imageUri);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutput);
-                                Objects.requireNonNull(imageOutput);
-                                imageOutput.close();
+                                try (OutputStream imageOutput = contentResolver.openOutputStream(imageUri)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutput);
+                                    Objects.requireNonNull(imageOutput);
+                                }
                                 toast = Toast.makeText(context, "Saved to Gallery", 0);
                                 toast.show();
                             }
@@ -144,12 +148,17 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Toast.makeText(context, "Saved to Gallery", 0).show();
                             }
                         } catch (IOException e) {
+                            Toast.makeText(context, "error: " + e.getMessage(), 0).show();
                             e.printStackTrace();
+                            return;
                         }
                         MediaScannerConnection.scanFile(context, new String[]{dirPath + sourceFile.getName()}, null, new MediaScanCallback(6));
                     }
                 } catch (Exception e) {
+                    Toast.makeText(statusAdapter.context, "error: " + e.getMessage(), 0).show();
                     e.printStackTrace();
+                    // a failed save keeps the plain save image
+                    return;
                 }
                 ((StatusViewHolder) statusHolder).saveButton.setImageResource(2131165645);
                 break;

@@ -57,6 +57,8 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         }
         if (name.endsWith("jpg")) {
             statusViewHolder.videoIcon.setVisibility(View.GONE);
+        } else {
+            statusViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         Context context = this.context;
         Glide.with(context).load(uri).apply(new RequestOptions().override(200, 200).centerCrop()).into(statusViewHolder.imageView);

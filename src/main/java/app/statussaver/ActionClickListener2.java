@@ -47,8 +47,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 try {
                     if (!fragment.savedFiles.contains(fragment.fileName)) {
-                        fragment.saveToGallery(fragment.fileUri);
-                        fragment.saveFab.setImageResource(R.drawable.ic_done);
+                        if (fragment.saveToGallery(fragment.fileUri)) {
+                            fragment.saveFab.setImageResource(R.drawable.ic_done);
+                        }
                     } else {
                         Toast.makeText(fragment.getContext(), "Already Saved...!", Toast.LENGTH_LONG).show();
                     }

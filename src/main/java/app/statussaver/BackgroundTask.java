@@ -34,6 +34,8 @@ public final class BackgroundTask extends AsyncTask {
                 return null;
             default:
                 ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.target;
+                // Stays true only while each selected image that was not saved before is saved.
+                boolean saved = true;
                 try {
                     // The save folder is created if needed, and names already in it are gathered
                     // so those files are not saved again.
@@ -60,11 +62,11 @@ public final class BackgroundTask extends AsyncTask {
                                 Uri fromFile = Uri.fromFile(file2);
                                 String name = file2.getName();
                                 if (!arrayList.contains(name)) {
-                                    imageStatusFragment.saveStatus(fromFile, name);
+                                    saved &= imageStatusFragment.saveStatus(fromFile, name);
                                 }
                             }
                         }
-                        return null;
+                        return saved;
                     }
                     for (MediaItem mediaItem : (ArrayList<MediaItem>) ImageStatusFragment.items) {
                         if (arrayList2.contains(mediaItem.id)) {
@@ -72,14 +74,15 @@ public final class BackgroundTask extends AsyncTask {
                             // The saved name is the last segment of the Uri path.
                             String name = new File(uri.getPath()).getName();
                             if (!arrayList.contains(name)) {
-                                imageStatusFragment.saveStatus(uri, name);
+                                saved &= imageStatusFragment.saveStatus(uri, name);
                             }
                         }
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    saved = false;
                 }
-                return null;
+                return saved;
         }
     }
 
@@ -109,11 +112,11 @@ public final class BackgroundTask extends AsyncTask {
                 imageStatusFragment.refreshLayout.setRefreshing(false);
                 return;
             default:
-                super.onPostExecute((Void) obj);
+                super.onPostExecute(obj);
                 ImageStatusFragment savingFragment = (ImageStatusFragment) this.target;
                 // This is the dialog shown before the save task was started.
                 savingFragment.dialog.dismiss();
-                Toast.makeText(savingFragment.context, "Selected images saved successfully", 0).show();
+                Toast.makeText(savingFragment.context, Boolean.TRUE.equals(obj) ? "Selected images saved successfully" : "Some selected images could not be saved", 0).show();
                 savingFragment.selectedFiles.clear();
                 return;
         }

@@ -60,9 +60,9 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
     public final StatusClickListener clickListener = new StatusClickListener(this, 2);
 
     public static void toggleSelection(StatusListFragment fragment, int position) {
-        // Correct position index
+        // NO_POSITION: the touch resolved to no item, so nothing is toggled
         if (position == -1) {
-            position++;
+            return;
         }
 
         MediaItem item = (MediaItem) fragment.adapter.items.get(position);
@@ -151,7 +151,8 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
         } else {
             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         }
-        shareIntent.setType("image/jpeg");
+        // the saved list holds images and videos alike
+        shareIntent.setType("*/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
         context.startActivity(Intent.createChooser(shareIntent, "Share Files"));
     }

@@ -31,6 +31,8 @@ public final class StatusLoadTask extends AsyncTask {
          return null;
       default:
          VideoStatusFragment fragment = this.fragment;
+         // stays true only while each selected video that was not saved before is saved
+         boolean saved = true;
          try {
             File savedDir = new File(AppConfig.savePath);
             if (!savedDir.exists()) {
@@ -56,11 +58,11 @@ public final class StatusLoadTask extends AsyncTask {
                      Uri uri = item.documentFile.getUri();
                      String name = new File(uri.getPath()).getName();
                      if (!savedNames.contains(name)) {
-                        fragment.saveStatus(uri, name);
+                        saved &= fragment.saveStatus(uri, name);
                      }
                   }
                }
-               return null;
+               return saved;
             }
 
             for (Object element : VideoStatusFragment.items) {
@@ -70,14 +72,15 @@ public final class StatusLoadTask extends AsyncTask {
                   Uri uri = Uri.fromFile(file);
                   String name = file.getName();
                   if (!savedNames.contains(name)) {
-                     fragment.saveStatus(uri, name);
+                     saved &= fragment.saveStatus(uri, name);
                   }
                }
             }
          } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
          }
-         return null;
+         return saved;
       }
    }
 
@@ -108,7 +111,7 @@ public final class StatusLoadTask extends AsyncTask {
          super.onPostExecute(result);
          VideoStatusFragment fragment = this.fragment;
          fragment.dialog.dismiss();
-         Toast.makeText(fragment.context, "Selected videos saved successfully", 0).show();
+         Toast.makeText(fragment.context, Boolean.TRUE.equals(result) ? "Selected videos saved successfully" : "Some selected videos could not be saved", 0).show();
          fragment.selectedFiles.clear();
       }
 

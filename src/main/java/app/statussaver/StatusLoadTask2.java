@@ -30,6 +30,8 @@ public final class StatusLoadTask2 extends AsyncTask {
                 return null;
 
             default:
+                // stays true only while each selected item is deleted
+                boolean deleted = true;
                 try {
                     File saveDir = new File(AppConfig.savePath);
 
@@ -56,17 +58,21 @@ public final class StatusLoadTask2 extends AsyncTask {
                                 if (fileToDelete.exists()) {
                                     if (fileToDelete.delete()) {
                                         MediaScannerConnection.scanFile(owner.context, new String[]{uri.getPath()}, null, new MediaScanCallback(4));
+                                    } else {
+                                        deleted = false;
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                deleted = false;
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleted = false;
                 }
-                return null;
+                return deleted;
         }
     }
 
@@ -91,8 +97,8 @@ public final class StatusLoadTask2 extends AsyncTask {
                 super.onPostExecute(object);
                 // Dismiss Progress Dialog
                 owner.progressDialog.dismiss();
-                // Show Success Message To User
-                Toast.makeText(owner.context, "Selected items Deleted successfully", Toast.LENGTH_SHORT).show();
+                // Tell the user whether each selected item was deleted
+                Toast.makeText(owner.context, Boolean.TRUE.equals(object) ? "Selected items Deleted successfully" : "Some selected items could not be deleted", Toast.LENGTH_SHORT).show();
                 // Refresh Grid View
                 owner.refreshList();
                 owner.selectedFiles.clear();

@@ -52,6 +52,9 @@ public class StatusPreviewFragment extends Fragment {
     public VideoView videoView;
     public ImageView playIcon;
     public final ArrayList savedFiles = new ArrayList();
+    // the activity's pager and the listener this page's view added to it, removed with the view
+    public ViewPager previewPager;
+    public PageChangeListener pageListener;
 
     public void closeMenu() {
         this.menuOpen = false;
@@ -61,7 +64,8 @@ public class StatusPreviewFragment extends Fragment {
         whatsappFab.animate().translationY(0F);
     }
 
-    public final void saveToGallery(Uri fileUri) {
+    /** Saves the status; returns false when the save failed. */
+    public final boolean saveToGallery(Uri fileUri) {
         boolean saved;
         Toast toast2;
         try {
@@ -91,7 +95,9 @@ public class StatusPreviewFragment extends Fragment {
                         toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
                         toast2.show();
                     } catch (IOException e) {
+                        Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 String fileName = fileForCopying.getName();
@@ -124,13 +130,10 @@ public class StatusPreviewFragment extends Fragment {
                         final Uri collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                         final Uri uriSavedVideo = context.getContentResolver().insert(collection, values);
 
-                        try {
-                            //Video Pfd FileOutputStream
-                            final ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uriSavedVideo, "w");
-                            final FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
-
-                            //Video file inputStream
-                            final InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+                        //Video Pfd FileOutputStream, then the video file inputStream
+                        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uriSavedVideo, "w");
+                             FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
+                             InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
                             byte[] buf;
                             int len;
                             buf = new byte[8192];
@@ -150,9 +153,14 @@ public class StatusPreviewFragment extends Fragment {
                             toast2.show();
 
                         } catch (Exception e) {
+                            // the unfinished entry is removed, so no pending video is left behind
+                            if (uriSavedVideo != null) {
+                                context.getContentResolver().delete(uriSavedVideo, null, null);
+                            }
                             toast2 = Toast.makeText(context,"error: "+e.getMessage(),Toast.LENGTH_SHORT);
                             toast2.show();
                             e.printStackTrace();
+                            return false;
                         }
 
                     } else {
@@ -163,10 +171,10 @@ public class StatusPreviewFragment extends Fragment {
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Status");
                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        Objects.requireNonNull(outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(imageUri))) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            Objects.requireNonNull(outputStream);
+                        }
                         toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
                         toast2.show();
                     }
@@ -176,8 +184,11 @@ public class StatusPreviewFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public StatusPreviewFragment() {}
@@ -193,7 +204,7 @@ public class StatusPreviewFragment extends Fragment {
         context = getContext();
         View previewCard = inflater.inflate(R.layout.status_preview, container, false);
 
-        ViewPager previewPager = (ViewPager) getActivity().findViewById(R.id.viewPager2);
+        previewPager = (ViewPager) getActivity().findViewById(R.id.viewPager2);
 
         menuFab = previewCard.findViewById(R.id.fab_menu);
         whatsappFab = previewCard.findViewById(R.id.fab_whatsapp);
@@ -245,7 +256,8 @@ public class StatusPreviewFragment extends Fragment {
             videoView.setVideoURI(fileUri);
             videoView.seekTo(1);
             linearLayout.setOnClickListener(new ActionClickListener2(this, 4));
-            previewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
+            pageListener = new PageChangeListener(this, 0);
+            previewPager.addOnPageChangeListener(pageListener);
         } else {
             this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             playIcon.setVisibility(View.GONE);
@@ -254,9 +266,16 @@ public class StatusPreviewFragment extends Fragment {
 
             imageView.setOnClickListener(
                     new ActionClickListener(this, 0));
-            previewPager.addOnPageChangeListener(new PageChangeListener(this, 1));
+            pageListener = new PageChangeListener(this, 1);
+            previewPager.addOnPageChangeListener(pageListener);
         }
         return previewCard;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        previewPager.removeOnPageChangeListener(pageListener);
     }
 
     @Override

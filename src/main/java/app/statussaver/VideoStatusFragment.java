@@ -119,8 +119,11 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     public static void toggleSelection(VideoStatusFragment fragment, final int position) {
-        // NO_POSITION falls back to the first item
-        final MediaItem clickedItem = (MediaItem) fragment.adapter.items.get(position == RecyclerView.NO_POSITION ? position + 1 : position);
+        // NO_POSITION: the touch resolved to no item, so nothing is toggled
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final MediaItem clickedItem = (MediaItem) fragment.adapter.items.get(position);
         if (clickedItem != null && ActionModeHolder.actionMode != null) {
             if (fragment.selectedIds.contains(clickedItem.id)) {
                 fragment.selectedIds.remove(Integer.valueOf(clickedItem.id));
@@ -221,7 +224,8 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    public final void saveStatus(final Uri fileUri, String fileName) {
+    /** Saves one status; returns false when it could not be saved. */
+    public final boolean saveStatus(final Uri fileUri, String fileName) {
         try {
 
             if (MainActivity.isScopedStorageSupported()) {
@@ -238,11 +242,9 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
                         Uri collection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                         Uri uri = context.getContentResolver().insert(collection, values);
 
-                        try {
-                            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-
-                            FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-                            InputStream in = context.getContentResolver().openInputStream(fileUri);
+                        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+                             FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+                             InputStream in = context.getContentResolver().openInputStream(fileUri)) {
 
                             byte[] buf = new byte[8192];
                             int len;
@@ -262,9 +264,13 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
 
 
                         } catch (Exception e) {
+                            // the unfinished entry is removed, so no pending video is left behind
+                            if (uri != null) {
+                                context.getContentResolver().delete(uri, null, null);
+                            }
                             Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
-
+                            return false;
                         }
                     }
                     else {
@@ -280,11 +286,11 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                     Objects.requireNonNull(imageUri);
-                    OutputStream fos = resolver.openOutputStream(imageUri);
+                    try (OutputStream fos = resolver.openOutputStream(imageUri)) {
 
-                    bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    Objects.requireNonNull(fos);
-                    fos.close();
+                        bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        Objects.requireNonNull(fos);
+                    }
                 }
 
             } else {
@@ -294,6 +300,7 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
                     FileCopier.copyToDirectory(file, destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 MediaScannerConnection.scanFile(context, new String[]{AppConfig.savePath + file.getName()}, null,
                         new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -309,7 +316,9 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
@@ -319,14 +328,14 @@ public class VideoStatusFragment extends Fragment implements SwipeRefreshLayout.
 
         if (MainActivity.isScopedStorageSupported()) {
             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            share.setType("image/jpeg");
+            share.setType("video/mp4");
 
             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             context.startActivity(Intent.createChooser(share, "Share Files"));
 
         } else {
             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            share.setType("image/jpeg");
+            share.setType("video/mp4");
             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             context.startActivity(Intent.createChooser(share, "Share Files"));
         }

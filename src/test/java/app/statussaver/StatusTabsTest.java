@@ -307,6 +307,55 @@ public class StatusTabsTest {
     }
 
     @Test
+    public void savingSelectedStatusesThatAreGoneSaysTheyWereNotSaved() throws Exception {
+        TestSupport.seedStatuses();
+        MainActivity main = launch(false);
+        ImageStatusFragment images = page(main, 0);
+        press(images.recyclerView, 0, true);
+        new File(TestSupport.statusesDir(), "c.jpg").delete();
+        ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.save, 0);
+        TestSupport.settle();
+        assertEquals("Some selected images could not be saved", ShadowToast.getTextOfLatestToast());
+
+        VideoStatusFragment videos = page(main, 1);
+        main.viewPager.setCurrentItem(1, false);
+        TestSupport.settle();
+        press(videos.recyclerView, 0, true);
+        new File(TestSupport.statusesDir(), "d.mp4").delete();
+        ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.save, 0);
+        TestSupport.settle();
+        assertEquals("Some selected videos could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTouchThatResolvesToNoItemTogglesNothing() throws Exception {
+        TestSupport.seedStatuses();
+        TestSupport.jpeg(saved, "x.jpg", Color.RED, System.currentTimeMillis());
+        MainActivity main = launch(false);
+        ImageStatusFragment images = page(main, 0);
+        press(images.recyclerView, 1, true);
+        ImageStatusFragment.toggleSelection(images, RecyclerView.NO_POSITION);
+        assertEquals(List.of(((MediaItem) images.adapter.items.get(1)).id), images.selectedIds);
+        ActionModeHolder.actionMode.finish();
+
+        VideoStatusFragment videos = page(main, 1);
+        main.viewPager.setCurrentItem(1, false);
+        TestSupport.settle();
+        press(videos.recyclerView, 0, true);
+        VideoStatusFragment.toggleSelection(videos, RecyclerView.NO_POSITION);
+        assertEquals(1, videos.selectedIds.size());
+        ActionModeHolder.actionMode.finish();
+
+        main.viewPager.setCurrentItem(2, false);
+        TestSupport.settle();
+        StatusListFragment savedTab = page(main, 2);
+        press(savedTab.recyclerView, 0, true);
+        StatusListFragment.toggleSelection(savedTab, RecyclerView.NO_POSITION);
+        assertEquals(1, savedTab.selectedPositions.size());
+        assertEquals("1", ActionModeHolder.actionMode.getTitle());
+    }
+
+    @Test
     public void selectAllAfterAnItemDeleteSelectsEachItemLeft() throws Exception {
         TestSupport.seedStatuses();
         TestSupport.jpeg(TestSupport.statusesDir(), "e.jpg", Color.GRAY, System.currentTimeMillis());

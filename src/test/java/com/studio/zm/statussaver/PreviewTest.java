@@ -296,6 +296,21 @@ public class PreviewTest {
     }
 
     @Test
+    public void swipingThroughThePagesLeavesOneListenerEachShownPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            ImageStatusFragment.items.add(doc(i, "c.jpg"));
+        }
+        ImageActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.viewPager2);
+        int atOpen = ((java.util.List) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size();
+        for (int i = 1; i < 6; i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(atOpen, ((java.util.List) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
+    }
+
+    @Test
     public void swipeActivityShowsTheTabsFilesNewestFirstAtThePosition() throws Exception {
         Activity activity = Robolectric.buildActivity(SwipeActivity.class,
                 new Intent().putExtra("position", 1)).setup().get();
