@@ -35,7 +35,8 @@ public final class Topics {
     }
 
     public final int hashCode() {
-        return Objects.hash(this.topics);
+        // Hashed as a set, so lists that compare equal in any order hash alike.
+        return Objects.hash(new HashSet(this.topics));
     }
 
     public final String toString() {

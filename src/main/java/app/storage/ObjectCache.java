@@ -57,7 +57,7 @@ public final class ObjectCache {
     }
 
     public void commit() throws IOException {
-        DiskCache.completeEdit((DiskCache) this.owner, this, false);
+        DiskCache.completeEdit((DiskCache) this.owner, this, true);
     }
 
     public synchronized void put2(CacheKey cacheKey, ResourceHandle handle) {

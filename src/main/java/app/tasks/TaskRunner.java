@@ -626,6 +626,10 @@ public final class TaskRunner
                         callback.fail(e7);
                         return;
                     }
+                    if (next == null) {
+                        callback.fail(new NullPointerException("Continuation returned null"));
+                        return;
+                    }
                     InlineExecutor executor = DefaultExecutors.DIRECT;
                     TaskCallback successCallback = new TaskCallback(executor, (SuccessListener) callback);
                     Slot listeners = next.listeners;

@@ -39,6 +39,14 @@ import kotlin.reflect.KClass
 
 class CalendarItemStyle(val styleKind: Int) : ValueSupplier, InstanceSource, DigestKeyUpdater, ViewModelProvider.Factory, o0.b_2, EventSink {
 
+    // The style read from a style resource; the other kinds leave these unset.
+    var color1ColorStateList: ColorStateList? = null
+    var color2ColorStateList: ColorStateList? = null
+    var textColor1ColorStateList: ColorStateList? = null
+    var strokeWidth: Int = 0
+    var shapeAppearanceModel: ShapeAppearance? = null
+    var padding: Rect? = null
+
     constructor(
         color1ColorStateList: ColorStateList?,
         color2ColorStateList: ColorStateList?,
@@ -51,6 +59,12 @@ class CalendarItemStyle(val styleKind: Int) : ValueSupplier, InstanceSource, Dig
         Checks.checkDimension(padding.top)
         Checks.checkDimension(padding.right)
         Checks.checkDimension(padding.bottom)
+        this.color1ColorStateList = color1ColorStateList
+        this.color2ColorStateList = color2ColorStateList
+        this.textColor1ColorStateList = textColor1ColorStateList
+        this.strokeWidth = strokeWidth
+        this.shapeAppearanceModel = shapeAppearanceModel
+        this.padding = padding
     }
 
     suspend fun runAllSuspending(collection: List<Any?>, api: UpdateApi) {
