@@ -75,6 +75,13 @@ public class StatusTabsTest {
         return (T) main.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
+    /** Turns the main pager to the tab at position and returns its fragment. */
+    static <T extends Fragment> T showPage(MainActivity main, int position) throws InterruptedException {
+        main.viewPager.setCurrentItem(position, false);
+        TestSupport.settle();
+        return page(main, position);
+    }
+
     static List<String> names(RecyclerView.Adapter adapter, List items) {
         List<String> names = new ArrayList<>();
         for (Object item : items) {
@@ -296,9 +303,7 @@ public class StatusTabsTest {
         assertEquals("Selected images saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(3, saved.list().length);
 
-        VideoStatusFragment videos = page(main, 1);
-        main.viewPager.setCurrentItem(1, false);
-        TestSupport.settle();
+        VideoStatusFragment videos = showPage(main, 1);
         press(videos.recyclerView, 0, true);
         ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.save, 0);
         TestSupport.settle();
@@ -317,9 +322,7 @@ public class StatusTabsTest {
         TestSupport.settle();
         assertEquals("Some selected images could not be saved", ShadowToast.getTextOfLatestToast());
 
-        VideoStatusFragment videos = page(main, 1);
-        main.viewPager.setCurrentItem(1, false);
-        TestSupport.settle();
+        VideoStatusFragment videos = showPage(main, 1);
         press(videos.recyclerView, 0, true);
         new File(TestSupport.statusesDir(), "d.mp4").delete();
         ActionModeHolder.actionMode.getMenu().performIdentifierAction(R.id.save, 0);
@@ -338,17 +341,13 @@ public class StatusTabsTest {
         assertEquals(List.of(((MediaItem) images.adapter.items.get(1)).id), images.selectedIds);
         ActionModeHolder.actionMode.finish();
 
-        VideoStatusFragment videos = page(main, 1);
-        main.viewPager.setCurrentItem(1, false);
-        TestSupport.settle();
+        VideoStatusFragment videos = showPage(main, 1);
         press(videos.recyclerView, 0, true);
         VideoStatusFragment.toggleSelection(videos, RecyclerView.NO_POSITION);
         assertEquals(1, videos.selectedIds.size());
         ActionModeHolder.actionMode.finish();
 
-        main.viewPager.setCurrentItem(2, false);
-        TestSupport.settle();
-        StatusListFragment savedTab = page(main, 2);
+        StatusListFragment savedTab = showPage(main, 2);
         press(savedTab.recyclerView, 0, true);
         StatusListFragment.toggleSelection(savedTab, RecyclerView.NO_POSITION);
         assertEquals(1, savedTab.selectedPositions.size());

@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import model.MediaItem;
 import org.junit.Before;
 import org.junit.Test;
@@ -302,12 +303,13 @@ public class PreviewTest {
         }
         ImageActivity activity = open();
         ViewPager pager = activity.findViewById(R.id.viewPager2);
-        int atOpen = ((java.util.List) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size();
+        List<?> listeners = ReflectionHelpers.getField(pager, "mOnPageChangeListeners");
+        int atOpen = listeners.size();
         for (int i = 1; i < 6; i++) {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(atOpen, ((java.util.List) ReflectionHelpers.getField(pager, "mOnPageChangeListeners")).size());
+        assertEquals(atOpen, listeners.size());
     }
 
     @Test
