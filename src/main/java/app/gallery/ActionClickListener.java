@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // a failed save keeps the plain save image
                     return;
                 }
-                ((StatusViewHolder) statusHolder).saveButton.setImageResource(2131165645);
+                ((StatusViewHolder) statusHolder).saveButton.setImageResource(R.drawable.ic_done);
                 break;
             case 1:
                 StatusAdapter adapter = (StatusAdapter) owner;

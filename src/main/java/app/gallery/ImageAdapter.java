@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.studio.zm.statussaver.MainActivity;
+import com.studio.zm.statussaver.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,6 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131427390, recyclerView, false));
+        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_saved, recyclerView, false));
     }
 }

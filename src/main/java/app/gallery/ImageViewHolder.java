@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.studio.zm.statussaver.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,15 +22,15 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View view) {
         super(view);
-        this.imageView = (ImageView) view.findViewById(2131231092);
-        this.deleteButton = (ImageView) view.findViewById(2131230960);
-        this.shareButton = (ImageView) view.findViewById(2131231270);
-        this.repostButton = (ImageView) view.findViewById(2131231234);
-        this.videoIcon = (ImageView) view.findViewById(2131231218);
-        TextView textView = (TextView) view.findViewById(2131231340);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131230911);
+        this.imageView = (ImageView) view.findViewById(R.id.item_image);
+        this.deleteButton = (ImageView) view.findViewById(R.id.item_delete);
+        this.shareButton = (ImageView) view.findViewById(R.id.item_share);
+        this.repostButton = (ImageView) view.findViewById(R.id.item_repost);
+        this.videoIcon = (ImageView) view.findViewById(R.id.item_video_mark);
+        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.options_row);
         this.optionsLayout = linearLayout;
-        this.extraLayout = (LinearLayout) view.findViewById(2131230946);
-        this.selectionLayout = (RelativeLayout) view.findViewById(2131231268);
+        this.extraLayout = (LinearLayout) view.findViewById(R.id.extra_row);
+        this.selectionLayout = (RelativeLayout) view.findViewById(R.id.selection_overlay);
     }
 }

@@ -70,7 +70,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
         }
         statusViewHolder.imageView.setOnClickListener(new OpenImageClickListener(this, statusViewHolder, 1));
         if (savedNames.contains(name)) {
-            statusViewHolder.saveButton.setImageResource(2131165645);
+            statusViewHolder.saveButton.setImageResource(R.drawable.ic_done);
         } else {
             statusViewHolder.saveButton.setImageResource(R.drawable.ic_save);
         }
@@ -82,7 +82,7 @@ public final class StatusAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(2131427391, recyclerView, false));
+        return new StatusViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_status, recyclerView, false));
     }
 
     public final void setSelectedItems(List selectedItems) {

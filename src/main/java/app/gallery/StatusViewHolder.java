@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.studio.zm.statussaver.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,15 +22,15 @@ public final class StatusViewHolder extends RecyclerView.ViewHolder {
 
     public StatusViewHolder(View view) {
         super(view);
-        this.imageView = (ImageView) view.findViewById(2131231092);
-        this.saveButton = (ImageView) view.findViewById(2131230979);
-        this.deleteButton = (ImageView) view.findViewById(2131230960);
-        this.shareButton = (ImageView) view.findViewById(2131231270);
-        this.repostButton = (ImageView) view.findViewById(2131231234);
-        this.videoIcon = (ImageView) view.findViewById(2131231218);
-        TextView textView = (TextView) view.findViewById(2131231340);
-        this.optionsLayout = (LinearLayout) view.findViewById(2131230911);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131230961);
-        this.selectionLayout = (RelativeLayout) view.findViewById(2131231268);
+        this.imageView = (ImageView) view.findViewById(R.id.item_image);
+        this.saveButton = (ImageView) view.findViewById(R.id.item_save);
+        this.deleteButton = (ImageView) view.findViewById(R.id.item_delete);
+        this.shareButton = (ImageView) view.findViewById(R.id.item_share);
+        this.repostButton = (ImageView) view.findViewById(R.id.item_repost);
+        this.videoIcon = (ImageView) view.findViewById(R.id.item_video_mark);
+        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        this.optionsLayout = (LinearLayout) view.findViewById(R.id.options_row);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.status_row);
+        this.selectionLayout = (RelativeLayout) view.findViewById(R.id.selection_overlay);
     }
 }

@@ -40,18 +40,18 @@ public final class ActionModeCallback implements ActionMode.Callback {
         switch (this.kind) {
             case 0:
                 // The image and video modes inflate the same menu resource.
-                actionMode.getMenuInflater().inflate(2131558402, menu);
+                actionMode.getMenuInflater().inflate(R.menu.menu_status_selection, menu);
                 break;
             case 1:
-                actionMode.getMenuInflater().inflate(2131558402, menu);
+                actionMode.getMenuInflater().inflate(R.menu.menu_status_selection, menu);
                 break;
             default:
                 MenuInflater menuInflater = actionMode.getMenuInflater();
                 // For the saved-status list, appVariant 2 selects a different menu.
                 if (MainActivity.appVariant == 2) {
-                    i = 2131558401;
+                    i = R.menu.menu_saved_selection;
                 } else {
-                    i = 2131558402;
+                    i = R.menu.menu_status_selection;
                 }
                 menuInflater.inflate(i, menu);
                 break;

@@ -35,10 +35,10 @@ public class ImageActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427356);
+        setContentView(R.layout.activity_swipe);
         boolean scopedStorageSupported = MainActivity.isScopedStorageSupported();
         scopedStorage = Boolean.valueOf(scopedStorageSupported && MainActivity.appVariant != 2);
-        this.viewPager = (ViewPager) findViewById(2131231206);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // addAll copies references into a new list, so later changes to the fragments' static
         // lists do not change the pager's items.

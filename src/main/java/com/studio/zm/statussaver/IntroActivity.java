@@ -21,9 +21,9 @@ public class IntroActivity extends AppIntro {
 
         // All three slides share one background color resource; only the title, text and image
         // differ.
-        AppIntroFragment firstFragment   = AppIntroFragment.newInstance("Step 1", "First view your Recent Updated Statuses. Make sure the video status has completed its loading.\n", 2131165728, getResources().getColor(2131034177));
-        AppIntroFragment secondFragment  = AppIntroFragment.newInstance("Step 2", "Then open Status Saver App and pull down to refresh. Your recent updates are now synchronized with Status Saver. ", 2131165739, getResources().getColor(2131034177));
-        AppIntroFragment thirdFragment   = AppIntroFragment.newInstance("Ready To Go", "You can also select Statuses, GB Statuses and Business Statuses.", 2131165735, getResources().getColor(2131034177));
+        AppIntroFragment firstFragment   = AppIntroFragment.newInstance("Step 1", "First view your Recent Updated Statuses. Make sure the video status has completed its loading.\n", R.drawable.intro_slide_1, getResources().getColor(R.color.intro_background));
+        AppIntroFragment secondFragment  = AppIntroFragment.newInstance("Step 2", "Then open Status Saver App and pull down to refresh. Your recent updates are now synchronized with Status Saver. ", R.drawable.intro_slide_2, getResources().getColor(R.color.intro_background));
+        AppIntroFragment thirdFragment   = AppIntroFragment.newInstance("Ready To Go", "You can also select Statuses, GB Statuses and Business Statuses.", R.drawable.intro_slide_3, getResources().getColor(R.color.intro_background));
 
         addSlide(firstFragment);
         addSlide(secondFragment);

@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * in.
      */
     public final void showFaq() {
-        View view = View.inflate(this, 2131427383, null);
+        View view = View.inflate(this, R.layout.dialog_faq, null);
 
-        TextView textView = view.findViewById(2131231016);
+        TextView textView = view.findViewById(R.id.faq_text);
         String message = "Q: How to view statuses in Status Saver app?\n" +
                 "Ans: First see recently updated statuses/stories then open Status Saver app.\n\n" +
                 "Q: How to refresh Statuses?\n" +
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_faq) {
             showFaq();
         }
-        ((DrawerLayout) findViewById(2131230988)).closeDrawer(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -287,13 +287,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void setupViewPager() {
         StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        this.viewPager = (ViewPager2) findViewById(2131231206);
+        this.viewPager = (ViewPager2) findViewById(R.id.viewPager2);
         // Keeps two pages on each side of the current one alive, so nearby tabs are not rebuilt
         // when swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(2131231319);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 
         TabSelectionListener onTabSelectedListener = new TabSelectionListener(this, 1);
         tabLayout.addOnTabSelectedListener(onTabSelectedListener);
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -329,9 +329,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427357);
+        setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131231361);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("WA Statuses");
@@ -352,13 +352,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         AppConfig.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Status/";
-        DrawerLayout drawer = (DrawerLayout) findViewById(2131230988);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Position 1 and the close description when the drawer is open, otherwise 0 and the open
         // description.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(2131231161);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ImageButton imageButtonShare = new ImageButton(this);
         imageButtonShare.setLayoutParams(params);
-        imageButtonShare.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), 2131165627));
+        imageButtonShare.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_rate));
         imageButtonShare.setBackgroundColor(Color.TRANSPARENT);
         imageButtonShare.setPadding(20, 0, 30, 0);
         toolbar.addView(imageButtonShare);
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ImageButton imageButtonRateus = new ImageButton(this);
         imageButtonRateus.setLayoutParams(params);
-        imageButtonRateus.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), 2131165626));
+        imageButtonRateus.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_share_app));
         imageButtonRateus.setBackgroundColor(Color.TRANSPARENT);
         imageButtonRateus.setPadding(20, 0, 30, 0);
         toolbar.addView(imageButtonRateus);
@@ -422,14 +422,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (System.currentTimeMillis() >= date_firstLaunch + (3 * 86400000)) {
                     AlertDialog.Builder adb = new AlertDialog.Builder(this);
                     adb.setTitle("Rate This App");
-                    adb.setMessage("If you enjoy using " + getResources().getString(2131820578) + " app, would you mind taking a moment to rate it? It won't take more than a minute.\nThank you for your support!");
+                    adb.setMessage("If you enjoy using " + getResources().getString(R.string.app_name) + " app, would you mind taking a moment to rate it? It won't take more than a minute.\nThank you for your support!");
                     // Create the image view
                     LinearLayout layout = new LinearLayout(this);
                     layout.setPadding(50, 50, 50, 50);
                     layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setGravity(Gravity.CENTER);
                     ImageView imageview = new ImageView(this);
-                    imageview.setImageResource(2131165729);
+                    imageview.setImageResource(R.drawable.rate_image);
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(700, 200);
                     imageview.setLayoutParams(params1);
                     layout.addView(imageview);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         setupViewPager();
-        this.adContainer = (FrameLayout) findViewById(2131230867);
+        this.adContainer = (FrameLayout) findViewById(R.id.ad_container);
         // Posted so the task runs on a later pass of the UI thread, not inside onCreate.
         this.adContainer.post(new PostedTask(this, 5));
 

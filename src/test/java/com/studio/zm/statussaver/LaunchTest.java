@@ -215,7 +215,7 @@ public class LaunchTest {
     @Test
     public void backClosesDrawerThenAsksBeforeExit() {
         MainActivity main = launchMain();
-        DrawerLayout drawer = main.findViewById(2131230988);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         main.onBackPressed();
         // Robolectric draws no frames: step the drawer's slide as drawing would.
