@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Switch;
@@ -26,7 +27,7 @@ public final class ButtonsToggleListener implements View.OnClickListener {
         // background, so the dialog closes and the buttons update without waiting for the disk.
         MainActivity.buttonsVisible = showButtonsSwitch.isChecked();
         MainActivity mainActivity = activity;
-        SharedPreferences.Editor editor = mainActivity.getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = mainActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putBoolean("showButtons", MainActivity.buttonsVisible);
         editor.apply();
         dialog.cancel();

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.studio.zm.statussaver.MainActivity;
@@ -37,7 +38,7 @@ public final class SplashRunnable implements Runnable {
 
             default: {
                 String[] permissions = SplashActivity.permissions;
-                Object systemService = splashActivity.getSystemService("activity");
+                Object systemService = splashActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 Objects.requireNonNull(systemService);
                 ((ActivityManager) systemService).clearApplicationUserData();
                 splashActivity.finish();

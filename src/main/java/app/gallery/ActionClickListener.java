@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
                                 contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                                 contentValues.put("is_pending", 1);
-                                Uri videoUri = context.getContentResolver().insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
+                                Uri videoUri = context.getContentResolver().insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
                                 try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(videoUri, "w");
                                      FileOutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
                                      InputStream input = context.getContentResolver().openInputStream(sourceUri)) {
@@ -97,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                     contentValues.put("is_pending", 0);
                                     contentValues.put("is_pending", 0);
                                     context.getContentResolver().update(videoUri, contentValues, null, null);
-                                    Toast.makeText(context, "Saved to Gallery", 0).show();
+                                    Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     // the unfinished entry is removed, so no pending video is left behind
                                     if (videoUri != null) {
                                         context.getContentResolver().delete(videoUri, null, null);
                                     }
-                                    Toast.makeText(context, "error: " + e.getMessage(), 0).show();
+                                    Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                     return;
                                 }
@@ -120,11 +120,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutput);
                                     Objects.requireNonNull(imageOutput);
                                 }
-                                toast = Toast.makeText(context, "Saved to Gallery", 0);
+                                toast = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                         } else {
-                            toast = Toast.makeText(context, "Already Saved", 0);
+                            toast = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     } else {
@@ -143,20 +143,20 @@ public final class ActionClickListener implements View.OnClickListener {
                         File targetDir = new File(dirPath);
                         try {
                             if (savedNames.contains(sourceFile.getName())) {
-                                Toast.makeText(context, "Already Saved", 0).show();
+                                Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT).show();
                             } else {
                                 FileCopier.copyToDirectory(sourceFile, targetDir);
-                                Toast.makeText(context, "Saved to Gallery", 0).show();
+                                Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT).show();
                             }
                         } catch (IOException e) {
-                            Toast.makeText(context, "error: " + e.getMessage(), 0).show();
+                            Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             return;
                         }
                         MediaScannerConnection.scanFile(context, new String[]{dirPath + sourceFile.getName()}, null, new MediaScanCallback(6));
                     }
                 } catch (Exception e) {
-                    Toast.makeText(statusAdapter.context, "error: " + e.getMessage(), 0).show();
+                    Toast.makeText(statusAdapter.context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     // a failed save keeps the plain save image
                     return;
@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     if (MainActivity.isScopedStorageSupported()) {
                         DocumentsContract.deleteDocument(adapter.context.getContentResolver(), uri);
-                        Toast.makeText(adapter.context, "Deleted", 0).show();
+                        Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT).show();
                         adapter.items.remove(viewHolder.getAdapterPosition());
                         adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     } else {

@@ -30,7 +30,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
                 int position = viewHolder.getAdapterPosition();
                 MainActivity.pageIndex = position;
                 Intent intent = new Intent(imageAdapter.context, ImageActivity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 imageAdapter.context.startActivity(intent);
                 break;
             }
@@ -41,7 +41,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
                 int position = viewHolder.getAdapterPosition();
                 MainActivity.pageIndex = position;
                 Intent intent = new Intent(statusAdapter.context, ImageActivity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 statusAdapter.context.startActivity(intent);
                 break;
             }

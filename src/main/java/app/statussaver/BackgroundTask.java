@@ -2,6 +2,7 @@ package app.statussaver;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.studio.zm.statussaver.MainActivity;
@@ -92,12 +93,12 @@ public final class BackgroundTask extends AsyncTask {
             case 0:
                 super.onPostExecute((Void) obj);
                 ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.target;
-                // 0 is VISIBLE and 8 is GONE: the hint shows only when no statuses were found.
+                // The hint shows only when no statuses were found.
                 if (ImageStatusFragment.items.isEmpty()) {
-                    imageStatusFragment.emptyView.setVisibility(0);
+                    imageStatusFragment.emptyView.setVisibility(View.VISIBLE);
                     imageStatusFragment.emptyText.setText("Looks Like You Have Not Viewed\nImage Status In " + AppConfig.displayName + ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
                 } else {
-                    imageStatusFragment.emptyView.setVisibility(8);
+                    imageStatusFragment.emptyView.setVisibility(View.GONE);
                 }
                 imageStatusFragment.adapter = new StatusAdapter(imageStatusFragment.context, ImageStatusFragment.items);
                 imageStatusFragment.recyclerView.setAdapter(imageStatusFragment.adapter);
@@ -116,7 +117,7 @@ public final class BackgroundTask extends AsyncTask {
                 ImageStatusFragment savingFragment = (ImageStatusFragment) this.target;
                 // This is the dialog shown before the save task was started.
                 savingFragment.dialog.dismiss();
-                Toast.makeText(savingFragment.context, Boolean.TRUE.equals(obj) ? "Selected images saved successfully" : "Some selected images could not be saved", 0).show();
+                Toast.makeText(savingFragment.context, Boolean.TRUE.equals(obj) ? "Selected images saved successfully" : "Some selected images could not be saved", Toast.LENGTH_SHORT).show();
                 savingFragment.selectedFiles.clear();
                 return;
         }

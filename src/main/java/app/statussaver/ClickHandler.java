@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intent launchIntentForPackage;
         switch (this.kind) {
             // Opens the app named in AppConfig; without a launch intent the user only gets a long
-            // toast (length 1 is LENGTH_LONG).
+            // toast.
             case 0:
                 packageName = AppConfig.packageName;
                 appName = AppConfig.displayName;
@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
                     imageStatusFragment.startActivity(launchIntentForPackage);
                     return;
                 } else {
-                    Toast.makeText(imageStatusFragment.getContext(), appName + " not installed", 1).show();
+                    Toast.makeText(imageStatusFragment.getContext(), appName + " not installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             // Same as kind 0, but for the video fragment.
@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                     videoStatusFragment.startActivity(launchIntentForPackage);
                     return;
                 } else {
-                    Toast.makeText(videoStatusFragment.getContext(), appName + " not installed", 1).show();
+                    Toast.makeText(videoStatusFragment.getContext(), appName + " not installed", Toast.LENGTH_LONG).show();
                     return;
                 }
         }

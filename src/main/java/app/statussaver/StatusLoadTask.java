@@ -2,6 +2,7 @@ package app.statussaver;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.studio.zm.statussaver.MainActivity;
@@ -90,10 +91,10 @@ public final class StatusLoadTask extends AsyncTask {
       case 0:
          super.onPostExecute(result);
          if (VideoStatusFragment.items.isEmpty()) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             this.fragment.emptyText.setText("Looks Like You Have Not Viewed\nVideo Status In " + AppConfig.displayName + ".\n\nView Recently Updated Statuses\nThen Come Back And Refresh...");
          } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
          }
 
          this.fragment.adapter = new StatusAdapter(this.fragment.context, VideoStatusFragment.items);
@@ -111,7 +112,7 @@ public final class StatusLoadTask extends AsyncTask {
          super.onPostExecute(result);
          VideoStatusFragment fragment = this.fragment;
          fragment.dialog.dismiss();
-         Toast.makeText(fragment.context, Boolean.TRUE.equals(result) ? "Selected videos saved successfully" : "Some selected videos could not be saved", 0).show();
+         Toast.makeText(fragment.context, Boolean.TRUE.equals(result) ? "Selected videos saved successfully" : "Some selected videos could not be saved", Toast.LENGTH_SHORT).show();
          fragment.selectedFiles.clear();
       }
 

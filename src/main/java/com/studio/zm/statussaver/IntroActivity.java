@@ -5,6 +5,7 @@
  */
 package com.studio.zm.statussaver;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public class IntroActivity extends AppIntro {
         super.onDonePressed(currentFragment);
         // The static is set first because its value is what gets written to preferences below.
         MainActivity.showIntro = false;
-        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPreferences.edit();
         mEditor.putBoolean("appIntro", MainActivity.showIntro);
         // apply writes to disk in the background and returns at once; the in-memory preferences
@@ -48,7 +49,7 @@ public class IntroActivity extends AppIntro {
     public final void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
         MainActivity.showIntro = false;
-        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPreferences.edit();
         mEditor.putBoolean("appIntro", MainActivity.showIntro);
         mEditor.apply();

@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
         // Both toolbar buttons share this one params object, so a change here affects both.
-        params.gravity = 8388613;
+        params.gravity = Gravity.END;
 
         ImageButton imageButtonShare = new ImageButton(this);
         imageButtonShare.setLayoutParams(params);
@@ -393,14 +393,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appIntro", Context.MODE_PRIVATE);
         showIntro = sharedPreferences.getBoolean("appIntro", true);
         // Starts the intro on top; this activity keeps setting up underneath.
         if (showIntro) {
             startActivity(new Intent(this, IntroActivity.class));
         }
 
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once dontshowagain is true, launch counting stops entirely.
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
