@@ -8,28 +8,28 @@ package adsdk;
 import android.app.Activity;
 
 public class FullScreenAd {
-    private Z1.q_2 contentCallback;
+    private FullScreenContentCallback contentCallback;
     protected boolean shown;
     private boolean showing;
 
-    public void setFullScreenContentCallback(Z1.q_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.contentCallback = callback;
     }
 
     public void show(Activity activity) {
         if (activity == null || shown) {
-            if (contentCallback != null) contentCallback.c();
+            if (contentCallback != null) contentCallback.onAdFailedToShowFullScreenContent();
             return;
         }
         shown = true;
         showing = true;
-        if (contentCallback != null) contentCallback.e();
+        if (contentCallback != null) contentCallback.onAdShowedFullScreenContent();
     }
 
     /** The user closes the shown ad. */
     public void dismiss() {
         if (!showing) return;
         showing = false;
-        if (contentCallback != null) contentCallback.a();
+        if (contentCallback != null) contentCallback.onAdDismissedFullScreenContent();
     }
 }

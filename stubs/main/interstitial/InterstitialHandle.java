@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import adsdk.AdLoadCallback;
 import adsdk.AdRequestData;
 import adsdk.FullScreenAd;
 
@@ -19,8 +20,8 @@ public class InterstitialHandle extends FullScreenAd {
         this.context = context;
     }
 
-    public static void load(Context context, String adUnitId, AdRequestData request, b2.a_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.d(new InterstitialHandle(context)));
+    public static void load(Context context, String adUnitId, AdRequestData request, AdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialHandle(context)));
     }
 
     /** True until the ad has been shown: an ad shows once. */

@@ -2,8 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
+import adsdk.AdapterStatus;
+import adsdk.InitializationStatus;
+
 import java.util.Map;
-import java.util.Set;
 
 public final class AdapterStatusLogger {
     public final int type;
@@ -12,21 +14,21 @@ public final class AdapterStatusLogger {
         this.type = i;
     }
 
-    private final void discardStatus(e2.b_2 status) { }
+    private final void discardStatus(InitializationStatus status) { }
 
     /**
      * Only type 0 logs anything. It writes one debug line per adapter with its description and
      * latency. Any other type does nothing.
      */
-    public final void logAdapterStatuses(e2.b_2 status) {
+    public final void logAdapterStatuses(InitializationStatus status) {
         switch (this.type) {
             case 0:
-                Map map = status.b();
-                for (String key : (Set<String>) map.keySet()) {
-                    e2.a_2 value = (e2.a_2) map.get(key);
+                Map<String, AdapterStatus> map = status.getAdapterStatusMap();
+                for (String key : map.keySet()) {
+                    AdapterStatus value = map.get(key);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            key, value.getDescription(), value.a()));
+                            key, value.getDescription(), value.getLatency()));
                 }
                 return;
 

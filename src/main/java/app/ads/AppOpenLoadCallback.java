@@ -1,6 +1,8 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.e6;
+import adsdk.AdLoadCallback;
+import adsdk.AppOpenAd;
+import adsdk.LoadAdError;
 
 import java.util.Date;
 
@@ -8,7 +10,7 @@ import java.util.Date;
  * Load callback for AppOpenManager. On success it writes the ad and its load time straight into
  * the manager's fields.
  */
-public final class AppOpenLoadCallback extends b2.a_2 {
+public final class AppOpenLoadCallback extends AdLoadCallback {
     public final AppOpenManager manager;
 
     public AppOpenLoadCallback(AppOpenManager manager) {
@@ -16,12 +18,12 @@ public final class AppOpenLoadCallback extends b2.a_2 {
     }
 
     @Override
-    public final void b(Z1.j_2 loadAdError) { }
+    public final void onAdFailedToLoad(LoadAdError loadAdError) { }
 
     @Override
-    public final void d(Object ad) {
+    public final void onAdLoaded(Object ad) {
         AppOpenManager manager = this.manager;
-        manager.appOpenAd = (e6) ad;
+        manager.appOpenAd = (AppOpenAd) ad;
         // This timestamp starts the four-hour reuse window that loadAd and onStart check.
         manager.loadTime = new Date().getTime();
     }

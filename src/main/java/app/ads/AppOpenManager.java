@@ -11,11 +11,11 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.e6;
 import com.studio.zm.statussaver.MyApplication;
 
 import ads.AppOpenContentCallback;
 import adsdk.AdRequestData;
+import adsdk.AppOpenAd;
 import app.statussaver.AdRequestBuilder;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ import java.util.Date;
  * last activity that was started or resumed.
  */
 public final class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    public e6 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     public AppOpenLoadCallback loadCallback;
 
@@ -54,7 +54,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         AdRequestBuilder builder = new AdRequestBuilder(24);
         AdRequestData request = new AdRequestData(builder);
         Context context = application;
-        e6.a(context, "ca-app-pub-0000000000000000/0000000000", request, loadCallback);
+        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", request, loadCallback);
     }
 
     @Override

@@ -4,18 +4,20 @@ import android.util.Log;
 
 import com.studio.zm.statussaver.MainActivity;
 
+import adsdk.AdLoadCallback;
+import adsdk.LoadAdError;
 import interstitial.InterstitialHandle;
 
-public final class InterstitialLoadCallback extends b2.a_2 {
+public final class InterstitialLoadCallback extends AdLoadCallback {
     @Override
-    public final void b(Z1.j_2 loadAdError) {
-        Log.i("ContentValues", loadAdError.b);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("ContentValues", loadAdError.message);
         // On failure the static ad is nulled, so callers see no ad rather than a stale one.
         MainActivity.interstitialAd = null;
     }
 
     @Override
-    public final void d(Object ad) {
+    public final void onAdLoaded(Object ad) {
         MainActivity.interstitialAd = (InterstitialHandle) ad;
         Log.i("ContentValues", "onAdLoaded");
         InterstitialHandle loadedAd = MainActivity.interstitialAd;

@@ -14,9 +14,6 @@ import app.statussaver.DismissClickListener;
 
 import config.AppConfig;
 
-import adutil.AdUtil;
-import adclient.ClientRegistry;
-
 import player.pager.TabSyncCallback;
 
 import adsdk.AdRequestData;
@@ -231,7 +228,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         BannerSize adaptiveSize = BannerSize.standard; // Default size
 
-        AdUtil containerSize = ClientRegistry.util;
         Context context = getApplicationContext() != null ? getApplicationContext() : this;
         Resources resources = context.getResources();
         int containerHeightDp = -1;
@@ -337,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getSupportActionBar().setTitle("WA Statuses");
 
         // Starts the ads SDK with a status logger before any ad is requested below.
-        MobileAds.a(this, new AdapterStatusLogger(0));
+        MobileAds.initialize(this, new AdapterStatusLogger(0));
 
         try {
             // getInstallerPackageName returns null when no installer is recorded; equals then

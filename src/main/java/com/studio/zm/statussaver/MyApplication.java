@@ -16,7 +16,7 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        MobileAds.a(this, new AdapterStatusLogger(1));
+        MobileAds.initialize(this, new AdapterStatusLogger(1));
 
         try {
             // A null installer name makes equals throw; the catch prints it and skips the manager.

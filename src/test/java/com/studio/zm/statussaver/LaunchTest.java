@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.e6;
+import adsdk.AppOpenAd;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -257,7 +257,7 @@ public class LaunchTest {
             MainActivity.interstitialAd.show(controller.get());
             assertNull(MainActivity.interstitialAd); // AdShowCallback: shown, so cleared
 
-            e6 first = manager.appOpenAd;
+            AppOpenAd first = manager.appOpenAd;
             assertNotNull(first);
             controller.pause().stop();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

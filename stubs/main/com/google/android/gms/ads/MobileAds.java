@@ -8,13 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import adsdk.InitializationStatus;
 import app.ads.AdapterStatusLogger;
 
 public final class MobileAds {
     private MobileAds() { }
 
     /** Starts the SDK; the listener receives the initialisation status once it completes. */
-    public static void a(Context context, AdapterStatusLogger listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.logAdapterStatuses(new e2.b_2()));
+    public static void initialize(Context context, AdapterStatusLogger listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.logAdapterStatuses(new InitializationStatus()));
     }
 }

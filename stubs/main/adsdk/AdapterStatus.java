@@ -2,13 +2,13 @@
  * Stands in for the ads SDK's adapter status (AdapterStatus): a description and the latency of
  * the adapter's initialisation.
  */
-package e2;
+package adsdk;
 
-public class a_2 {
+public class AdapterStatus {
     private final String description;
     private final int latency;
 
-    public a_2(String description, int latency) {
+    public AdapterStatus(String description, int latency) {
         this.description = description;
         this.latency = latency;
     }
@@ -18,7 +18,7 @@ public class a_2 {
     }
 
     /** Initialisation latency in milliseconds. */
-    public int a() {
+    public int getLatency() {
         return latency;
     }
 }

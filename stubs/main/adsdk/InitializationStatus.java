@@ -2,20 +2,20 @@
  * Stands in for the ads SDK's initialisation status (InitializationStatus): the status of each
  * adapter by name. The stand-in has one adapter, the SDK itself, ready.
  */
-package e2;
+package adsdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
-    private final Map<String, a_2> statuses = new HashMap<>();
+public class InitializationStatus {
+    private final Map<String, AdapterStatus> statuses = new HashMap<>();
 
-    public b_2() {
-        statuses.put("com.google.android.gms.ads.MobileAds", new a_2("Ready", 0));
+    public InitializationStatus() {
+        statuses.put("com.google.android.gms.ads.MobileAds", new AdapterStatus("Ready", 0));
     }
 
     /** The status of each adapter, by adapter name. */
-    public Map<String, a_2> b() {
+    public Map<String, AdapterStatus> getAdapterStatusMap() {
         return statuses;
     }
 }
