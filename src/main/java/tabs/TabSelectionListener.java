@@ -20,7 +20,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     public final void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         activity.viewPager.setCurrentItem(position);
-        MainActivity.appVariant = position;
+        MainActivity.selectedTab = position;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.statussaver.AdRequestBuilder;
 
 /**
  * Posted by MainActivity once its banner container is in place: puts a new banner into the
- * container, keeps it in mediaObserver (which the activity pauses, resumes and destroys), sizes it
+ * container, keeps it in bannerView (which the activity pauses, resumes and destroys), sizes it
  * with computeAdSize and loads it with a new request.
  */
 public final class PostedTask implements Runnable {
@@ -24,7 +24,7 @@ public final class PostedTask implements Runnable {
     public final void run() {
         MainActivity mainActivity = activity;
         BannerView bannerView = new BannerView(mainActivity);
-        mainActivity.mediaObserver = bannerView;
+        mainActivity.bannerView = bannerView;
         mainActivity.adContainer.removeAllViews();
         mainActivity.adContainer.addView(bannerView);
         // The size is taken once the banner sits in the container, whose width computeAdSize reads.

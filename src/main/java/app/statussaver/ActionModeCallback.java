@@ -47,8 +47,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 break;
             default:
                 MenuInflater menuInflater = actionMode.getMenuInflater();
-                // For the saved-status list, appVariant 2 selects a different menu.
-                if (MainActivity.appVariant == 2) {
+                // For the saved-status list, selectedTab 2 selects a different menu.
+                if (MainActivity.selectedTab == 2) {
                     i = R.menu.menu_saved_selection;
                 } else {
                     i = R.menu.menu_status_selection;
@@ -106,9 +106,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         MediaItem mediaItem = (MediaItem) it.next();
                         if (imageStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
                             Uri uri;
-                            // Content Uris are used when Uri access exists and appVariant is not
+                            // Content Uris are used when Uri access exists and selectedTab is not
                             // 2; otherwise a file Uri is built from the item's file.
-                            if (MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2) {
+                            if (MainActivity.isScopedStorageSupported() && MainActivity.selectedTab != 2) {
                                 uri = mediaItem.documentFile.getUri();
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
@@ -158,7 +158,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         MediaItem mediaItem = (MediaItem) it.next();
                         if (videoStatusFragment.selectedIds.contains(Integer.valueOf(mediaItem.id))) {
                             Uri uri;
-                            if (MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2) {
+                            if (MainActivity.isScopedStorageSupported() && MainActivity.selectedTab != 2) {
                                 uri = mediaItem.documentFile.getUri();
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
@@ -178,7 +178,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             default:
                 StatusListFragment statusListFragment = (StatusListFragment) this.fragment;
                 if (menuItem.getItemId() == R.id.delete) {
-                    // In the saved list the main action is delete, carried out by StatusLoadTask2.
+                    // In the saved list the main action is delete, carried out by SavedStatusTask.
                     statusListFragment.selectedFiles.addAll(statusListFragment.selectedPositions);
                     builder = new AlertDialog.Builder(statusListFragment.context);
                     builder.setView(new ProgressBar(statusListFragment.context));
@@ -188,7 +188,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     statusListFragment.progressDialog = create;
                     create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     statusListFragment.progressDialog.show();
-                    new StatusLoadTask2(statusListFragment, 1).execute(new Void[0]);
+                    new SavedStatusTask(statusListFragment, 1).execute(new Void[0]);
                     actionMode.finish();
                 } else if (menuItem.getItemId() == R.id.selectAll) {
                     statusListFragment.selectedPositions.clear();

@@ -51,9 +51,9 @@ public final class BackgroundTask extends AsyncTask {
                             arrayList.add(savedFile.getName());
                         }
                     }
-                    // Same rule as sharing: content Uris when Uri access exists and appVariant is
+                    // Same rule as sharing: content Uris when Uri access exists and selectedTab is
                     // not 2.
-                    boolean useUris = MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2;
+                    boolean useUris = MainActivity.isScopedStorageSupported() && MainActivity.selectedTab != 2;
                     ArrayList arrayList2 = imageStatusFragment.selectedFiles;
                     if (!useUris) {
                         for (MediaItem mediaItem : (ArrayList<MediaItem>) ImageStatusFragment.items) {

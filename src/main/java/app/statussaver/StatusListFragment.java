@@ -126,7 +126,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
     public final void refreshList() {
         if (MainActivity.isScopedStorageSupported()) {
             // Load saved statuses asynchronously
-            new StatusLoadTask2(this, 0).execute(new Void[0]);
+            new SavedStatusTask(this, 0).execute(new Void[0]);
         } else {
             loadStatusFiles();
             if (savedStatuses.isEmpty()) {

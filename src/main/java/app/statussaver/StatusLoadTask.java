@@ -48,8 +48,8 @@ public final class StatusLoadTask extends AsyncTask {
                }
             }
 
-            // appVariant 2 keeps plain file access even on document-tree devices
-            boolean useDocuments = MainActivity.isScopedStorageSupported() && MainActivity.appVariant != 2;
+            // selectedTab 2 keeps plain file access even on document-tree devices
+            boolean useDocuments = MainActivity.isScopedStorageSupported() && MainActivity.selectedTab != 2;
 
             ArrayList selectedFiles = fragment.selectedFiles;
 

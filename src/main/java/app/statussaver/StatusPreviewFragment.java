@@ -243,19 +243,19 @@ public class StatusPreviewFragment extends Fragment {
             nep.printStackTrace();
         }
 
-        if (MainActivity.appVariant == 2) {
+        if (MainActivity.selectedTab == 2) {
             saveFab.setImageResource(R.drawable.ic_delete);
         }
-        menuFab.setOnClickListener(new ActionClickListener2(this, 0));
-        saveFab.setOnClickListener(new ActionClickListener2(this, 1));
-        shareFab.setOnClickListener(new ActionClickListener2(this, 2));
-        whatsappFab.setOnClickListener(new ActionClickListener2(this, 3));
+        menuFab.setOnClickListener(new PreviewButtonListener(this, 0));
+        saveFab.setOnClickListener(new PreviewButtonListener(this, 1));
+        shareFab.setOnClickListener(new PreviewButtonListener(this, 2));
+        whatsappFab.setOnClickListener(new PreviewButtonListener(this, 3));
 
         if (this.fileName.endsWith(".mp4")) {
             imageView.setVisibility(View.GONE);
             videoView.setVideoURI(fileUri);
             videoView.seekTo(1);
-            linearLayout.setOnClickListener(new ActionClickListener2(this, 4));
+            linearLayout.setOnClickListener(new PreviewButtonListener(this, 4));
             pageListener = new PageChangeListener(this, 0);
             previewPager.addOnPageChangeListener(pageListener);
         } else {

@@ -53,7 +53,7 @@ public class SavedTabTest {
         MainActivity main = StatusTabsTest.launch(buttons);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         TestSupport.settle();
-        assertEquals(2, MainActivity.appVariant);
+        assertEquals(2, MainActivity.selectedTab);
         return StatusTabsTest.page(main, 2);
     }
 

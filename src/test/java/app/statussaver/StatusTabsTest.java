@@ -59,7 +59,7 @@ public class StatusTabsTest {
         AppConfig.packageName = "com.whatsapp";
         AppConfig.displayName = "WhatsApp";
         AppConfig.folderPath = "/WhatsApp/";
-        MainActivity.appVariant = 0;
+        MainActivity.selectedTab = 0;
         ActionModeHolder.actionMode = null;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Full-screen pager over one status list chosen from MainActivity's static state: appVariant
+ * Full-screen pager over one status list chosen from MainActivity's static state: selectedTab
  * selects image, video or saved statuses, and pageIndex sets the first page shown. The chosen list
  * is copied into mediaList and given to a MediaPagerAdapter, and an interstitial is shown on open
  * if one is held.
@@ -27,7 +27,7 @@ public class ImageActivity extends AppCompatActivity {
     public ArrayList mediaList;
     /**
      * Static, so other classes can read it after onCreate; true only on API 30 or higher when
-     * appVariant is not 2.
+     * selectedTab is not 2.
      */
     public static Boolean scopedStorage;
     public ViewPager viewPager;
@@ -37,17 +37,17 @@ public class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipe);
         boolean scopedStorageSupported = MainActivity.isScopedStorageSupported();
-        scopedStorage = Boolean.valueOf(scopedStorageSupported && MainActivity.appVariant != 2);
+        scopedStorage = Boolean.valueOf(scopedStorageSupported && MainActivity.selectedTab != 2);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // addAll copies references into a new list, so later changes to the fragments' static
         // lists do not change the pager's items.
         this.mediaList = new ArrayList();
-        if (MainActivity.appVariant == 0) {
+        if (MainActivity.selectedTab == 0) {
             if (!ImageStatusFragment.items.isEmpty()) {
                 this.mediaList.addAll(ImageStatusFragment.items);
             }
-        } else if (MainActivity.appVariant == 1) {
+        } else if (MainActivity.selectedTab == 1) {
             if (!VideoStatusFragment.items.isEmpty()) {
                 this.mediaList.addAll(VideoStatusFragment.items);
             }

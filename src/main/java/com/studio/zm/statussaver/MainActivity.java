@@ -3,7 +3,7 @@
  * and rate buttons, requests an interstitial for Play Store installs, may start the intro or a
  * rate prompt, picks the status folder of whichever messaging app is installed, and builds the
  * tabbed pager. Its static fields are state shared with ImageActivity and IntroActivity. The
- * banner in mediaObserver follows this activity's pause, resume and destroy, and computeAdSize
+ * banner in bannerView follows this activity's pause, resume and destroy, and computeAdSize
  * derives a banner size from the container width and screen height.
  */
 package com.studio.zm.statussaver;
@@ -56,13 +56,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ads.AdapterStatusLogger;
 import app.ads.ButtonsToggleListener;
 import app.ads.InterstitialLoadCallback;
+import app.ads.RateButtonListener;
 import app.ads.RateExitListener;
 import app.ads.ShareRateListener;
 import app.ads.WhatsAppSendListener;
 import app.gallery.StatusPagerAdapter;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.gf;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hbb20.CountryCodePicker;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Selects ImageActivity's list: 0 image statuses, 1 video statuses, any other value saved
      * statuses; 2 also turns its scopedStorage flag off.
      */
-    public static int appVariant;
+    public static int selectedTab;
     /**
      * Defaults to true so a fresh install shows the intro; onCreate replaces it with the stored
      * preference and IntroActivity sets it false.
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Each lifecycle hook checks this banner for null, so it may be unset.
      */
-    public BannerView mediaObserver;
+    public BannerView bannerView;
 
     /**
      * Stores the app name, package and folder in AppConfig, then switches to the media layout when
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public static boolean isScopedStorageSupported() {
-        // True on API 30 or higher; ImageActivity combines this with appVariant.
+        // True on API 30 or higher; ImageActivity combines this with selectedTab.
         return Build.VERSION.SDK_INT >= 30;
     }
 
@@ -361,23 +361,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Both toolbar buttons share this one params object, so a change here affects both.
         params.gravity = Gravity.END;
 
+        ImageButton imageButtonRate = new ImageButton(this);
+        imageButtonRate.setLayoutParams(params);
+        imageButtonRate.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_rate));
+        imageButtonRate.setBackgroundColor(Color.TRANSPARENT);
+        imageButtonRate.setPadding(20, 0, 30, 0);
+        toolbar.addView(imageButtonRate);
+
+        imageButtonRate.setOnClickListener(new ShareRateListener(this, 0));
+
         ImageButton imageButtonShare = new ImageButton(this);
         imageButtonShare.setLayoutParams(params);
-        imageButtonShare.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_rate));
+        imageButtonShare.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_share_app));
         imageButtonShare.setBackgroundColor(Color.TRANSPARENT);
         imageButtonShare.setPadding(20, 0, 30, 0);
         toolbar.addView(imageButtonShare);
 
-        imageButtonShare.setOnClickListener(new ShareRateListener(this, 0));
-
-        ImageButton imageButtonRateus = new ImageButton(this);
-        imageButtonRateus.setLayoutParams(params);
-        imageButtonRateus.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_share_app));
-        imageButtonRateus.setBackgroundColor(Color.TRANSPARENT);
-        imageButtonRateus.setPadding(20, 0, 30, 0);
-        toolbar.addView(imageButtonRateus);
-
-        imageButtonRateus.setOnClickListener(new ShareRateListener(this, 1));
+        imageButtonShare.setOnClickListener(new ShareRateListener(this, 1));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // The Rate and No Thanks handlers receive the same editor used for the
                     // counters.
-                    adb.setPositiveButton("Rate", new gf(this, 2, editor));
+                    adb.setPositiveButton("Rate", new RateButtonListener(this, 2, editor));
                     adb.setNegativeButton("No Thanks", new DialogClickListener(editor, 4));
                     adb.setNeutralButton("Later", new DismissClickListener(3));
                     AlertDialog dialog = adb.create();
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onDestroy() {
         // The banner is destroyed before the activity's own teardown.
-        BaseBannerView bannerView = this.mediaObserver;
+        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onPause() {
         // The banner pauses before super.onPause, and below it resumes before super.onResume.
-        BaseBannerView bannerView = this.mediaObserver;
+        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.pause();
         }
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onResume() {
-        BaseBannerView bannerView = this.mediaObserver;
+        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }

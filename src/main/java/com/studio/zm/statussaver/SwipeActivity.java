@@ -51,7 +51,7 @@ public class SwipeActivity extends AppCompatActivity {
         mediaItems.clear();
         String url;
         // Images and videos come from the statuses folder, everything else from the download folder.
-        if (MainActivity.appVariant == 0 || MainActivity.appVariant == 1) {
+        if (MainActivity.selectedTab == 0 || MainActivity.selectedTab == 1) {
             url = Environment.getExternalStorageDirectory().getAbsolutePath() + AppConfig.folderPath + "Media/.Statuses/";
         } else {
             url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver/Download/";
@@ -74,7 +74,7 @@ public class SwipeActivity extends AppCompatActivity {
                 item.uri = Uri.fromFile(file);
                 // Tab 0 keeps .jpg files, tab 1 keeps .mp4 files, tab 2 keeps every file, and any
                 // other tab adds nothing. The suffix test is case-sensitive.
-                if (MainActivity.appVariant == 0) {
+                if (MainActivity.selectedTab == 0) {
                     if (item.uri.toString().endsWith(".jpg")) {
                         item.number = "" + (count);
                         count++;
@@ -82,7 +82,7 @@ public class SwipeActivity extends AppCompatActivity {
                         item.fileName = file.getName();
                         mediaItems.add(item);
                     }
-                } else if (MainActivity.appVariant == 1) {
+                } else if (MainActivity.selectedTab == 1) {
                     if (item.uri.toString().endsWith(".mp4")) {
                         item.number = "" + (count);
                         count++;
@@ -90,7 +90,7 @@ public class SwipeActivity extends AppCompatActivity {
                         item.fileName = file.getName();
                         mediaItems.add(item);
                     }
-                } else if (MainActivity.appVariant == 2) {
+                } else if (MainActivity.selectedTab == 2) {
                     item.number = "" + (count);
                     count++;
                     item.path = files[i].getAbsolutePath();

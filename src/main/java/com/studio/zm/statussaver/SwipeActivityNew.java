@@ -7,13 +7,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.MediaPagerAdapter;
-
-import com.bumptech.glide.c_2;
+import app.statussaver.StatusLists;
 
 import java.util.ArrayList;
 
 /**
- * The same pager as SwipeActivity, but c_2.j supplies the items, given the tab index plus one, and
+ * The same pager as SwipeActivity, but StatusLists.copyOf supplies the items, given the tab index plus one, and
  * the adapter gets mode 1.
  */
 public class SwipeActivityNew extends AppCompatActivity {
@@ -34,8 +33,8 @@ public class SwipeActivityNew extends AppCompatActivity {
         FragmentManager manager = this.getSupportFragmentManager();
 
         mediaItems.clear();
-        // The returned list replaces the field, so the items come only from c_2.j.
-        mediaItems = c_2.j(this, MainActivity.appVariant + 1);
+        // The returned list replaces the field, so the items come only from StatusLists.copyOf.
+        mediaItems = StatusLists.copyOf(this, MainActivity.selectedTab + 1);
 
         MediaPagerAdapter adapter = new MediaPagerAdapter(manager, mediaItems, 1);
 

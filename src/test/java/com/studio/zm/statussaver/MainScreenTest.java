@@ -48,7 +48,7 @@ public class MainScreenTest {
         AppConfig.packageName = "com.whatsapp";
         AppConfig.displayName = "WhatsApp";
         AppConfig.folderPath = "/WhatsApp/";
-        MainActivity.appVariant = 0;
+        MainActivity.selectedTab = 0;
         MainActivity.buttonsVisible = false;
     }
 
@@ -105,11 +105,11 @@ public class MainScreenTest {
         tabs.getTabAt(2).select();
         TestSupport.settle();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        assertEquals(2, MainActivity.appVariant);
+        assertEquals(2, MainActivity.selectedTab);
         activity.viewPager.setCurrentItem(1, false);
         TestSupport.settle();
         assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals(1, MainActivity.appVariant);
+        assertEquals(1, MainActivity.selectedTab);
     }
 
     @Test
@@ -219,7 +219,7 @@ public class MainScreenTest {
         MainActivity activity = controller.get();
         assertEquals(1, activity.adContainer.getChildCount());
         BannerView banner = (BannerView) activity.adContainer.getChildAt(0);
-        assertTrue(banner == activity.mediaObserver && banner.getAdSize().anchored);
+        assertTrue(banner == activity.bannerView && banner.getAdSize().anchored);
         controller.pause();
         assertTrue(banner.isPaused());
         controller.resume();

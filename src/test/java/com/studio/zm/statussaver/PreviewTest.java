@@ -60,7 +60,7 @@ public class PreviewTest {
         AppConfig.folderPath = "/Android/media/com.whatsapp/WhatsApp/";
         saved = new File(Environment.getExternalStorageDirectory(), "Pictures/Status");
         AppConfig.savePath = saved.getAbsolutePath() + "/";
-        MainActivity.appVariant = 0;
+        MainActivity.selectedTab = 0;
         MainActivity.pageIndex = 0;
         MainActivity.interstitialAd = null;
         ImageStatusFragment.items.clear();
@@ -123,12 +123,12 @@ public class PreviewTest {
         StatusListFragment.savedStatuses.add(new MediaItem(0, TestSupport.jpeg(saved, "s.jpg", 0, 1000)));
         StatusListFragment.savedStatuses.add(new MediaItem(1, TestSupport.jpeg(saved, "t.jpg", 0, 1000)));
 
-        MainActivity.appVariant = 1;
+        MainActivity.selectedTab = 1;
         ImageActivity videos = open();
         assertEquals(Boolean.TRUE, ImageActivity.scopedStorage);
         assertEquals("d.mp4", page(videos, 0).fileName);
 
-        MainActivity.appVariant = 2;
+        MainActivity.selectedTab = 2;
         ImageActivity savedList = open();
         assertEquals(Boolean.FALSE, ImageActivity.scopedStorage);
         assertEquals(2, savedList.mediaList.size());
@@ -137,7 +137,7 @@ public class PreviewTest {
 
     @Test
     public void tappingTheVideoPlaysAndPausesItKeepingTheScreenOnWhilePlaying() throws Exception {
-        MainActivity.appVariant = 1;
+        MainActivity.selectedTab = 1;
         VideoStatusFragment.items.add(doc(0, "d.mp4"));
         ImageActivity activity = open();
         StatusPreviewFragment page = page(activity, 0);
@@ -199,7 +199,7 @@ public class PreviewTest {
 
     @Test
     public void aVideoIsCopiedIntoTheMediaStoreAndNoLongerPending() throws Exception {
-        MainActivity.appVariant = 1;
+        MainActivity.selectedTab = 1;
         VideoStatusFragment.items.add(doc(0, "d.mp4"));
         ImageActivity activity = open();
 
@@ -228,7 +228,7 @@ public class PreviewTest {
 
     @Test
     public void inTheSavedTabTheButtonDeletesAfterConfirmationAndClosesTheScreen() throws Exception {
-        MainActivity.appVariant = 2;
+        MainActivity.selectedTab = 2;
         File file = TestSupport.jpeg(saved, "s.jpg", 0, 1000);
         StatusListFragment.savedStatuses.add(new MediaItem(0, file));
         ImageActivity activity = open();
@@ -267,7 +267,7 @@ public class PreviewTest {
 
     @Test
     public void repostSendsTheStatusToTheMessagingApp() throws Exception {
-        MainActivity.appVariant = 1;
+        MainActivity.selectedTab = 1;
         VideoStatusFragment.items.add(doc(0, "d.mp4"));
         AppConfig.packageName = "com.whatsapp.w4b";
         ImageActivity activity = open();
@@ -281,7 +281,7 @@ public class PreviewTest {
 
     @Test
     public void pagingPausesTheVideoAndClosesTheMenu() throws Exception {
-        MainActivity.appVariant = 1;
+        MainActivity.selectedTab = 1;
         VideoStatusFragment.items.addAll(Arrays.asList(doc(0, "d.mp4"), doc(1, "c.jpg")));
         ImageActivity activity = open();
         StatusPreviewFragment video = page(activity, 0);

@@ -1,17 +1,13 @@
-package com.bumptech.glide;
+package app.statussaver;
 
 import android.content.Context;
-
-import app.statussaver.ImageStatusFragment;
-import app.statussaver.StatusListFragment;
-import app.statussaver.VideoStatusFragment;
 
 import java.util.ArrayList;
 
 /** Supplies SwipeActivityNew's items: a copy of the list of a tab, as ImageActivity copies it. */
-public final class c_2 {
+public final class StatusLists {
     /** kind 1: the image statuses, 2: the video statuses, anything else: the saved statuses. */
-    public static ArrayList j(Context context, int kind) {
+    public static ArrayList copyOf(Context context, int kind) {
         if (kind == 1) {
             return new ArrayList(ImageStatusFragment.items);
         } else if (kind == 2) {

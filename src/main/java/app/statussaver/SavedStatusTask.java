@@ -13,11 +13,11 @@ import model.MediaItem;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class StatusLoadTask2 extends AsyncTask {
+public final class SavedStatusTask extends AsyncTask {
     public final int kind;
     public final StatusListFragment owner;
 
-    public StatusLoadTask2(StatusListFragment owner, int kind) {
+    public SavedStatusTask(StatusListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -11,10 +11,10 @@ import com.studio.zm.statussaver.R;
 
 import config.AppConfig;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PreviewButtonListener implements View.OnClickListener {
     public final int kind;
     public final StatusPreviewFragment fragment;
-    public ActionClickListener2(StatusPreviewFragment fragment, int kind) {
+    public PreviewButtonListener(StatusPreviewFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                if (MainActivity.appVariant == 2) {
+                if (MainActivity.selectedTab == 2) {
                     StatusPreviewFragment statusPreviewCard = fragment;
                     AlertDialog.Builder builder = new AlertDialog.Builder(statusPreviewCard.getContext());
                     builder.setMessage("Delete this file?");
