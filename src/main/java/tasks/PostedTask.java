@@ -22,13 +22,12 @@ public final class PostedTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity mainActivity = activity;
-        BannerView bannerView = new BannerView(mainActivity);
-        mainActivity.bannerView = bannerView;
-        mainActivity.adContainer.removeAllViews();
-        mainActivity.adContainer.addView(bannerView);
+        BannerView bannerView = new BannerView(activity);
+        activity.bannerView = bannerView;
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(bannerView);
         // The size is taken once the banner sits in the container, whose width computeAdSize reads.
-        bannerView.setAdSize(mainActivity.computeAdSize());
+        bannerView.setAdSize(activity.computeAdSize());
         bannerView.loadAd(new AdRequestData(new AdRequestBuilder(24)));
     }
 }

@@ -10,8 +10,8 @@ import java.util.Map;
 public final class AdapterStatusLogger {
     public final int type;
 
-    public AdapterStatusLogger(int i) {
-        this.type = i;
+    public AdapterStatusLogger(int type) {
+        this.type = type;
     }
 
     private final void discardStatus(InitializationStatus status) { }

@@ -22,7 +22,6 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object ad) {
-        AppOpenManager manager = this.manager;
         manager.appOpenAd = (AppOpenAd) ad;
         // This timestamp starts the four-hour reuse window that loadAd and onStart check.
         manager.loadTime = new Date().getTime();

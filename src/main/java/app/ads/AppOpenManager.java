@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -53,8 +52,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         loadCallback = new AppOpenLoadCallback(this);
         AdRequestBuilder builder = new AdRequestBuilder(24);
         AdRequestData request = new AdRequestData(builder);
-        Context context = application;
-        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", request, loadCallback);
+        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", request, loadCallback);
     }
 
     @Override

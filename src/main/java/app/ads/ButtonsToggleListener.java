@@ -26,11 +26,10 @@ public final class ButtonsToggleListener implements View.OnClickListener {
         // Sets the static flag and saves it under "showButtons" in "pref". apply writes in the
         // background, so the dialog closes and the buttons update without waiting for the disk.
         MainActivity.buttonsVisible = showButtonsSwitch.isChecked();
-        MainActivity mainActivity = activity;
-        SharedPreferences.Editor editor = mainActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putBoolean("showButtons", MainActivity.buttonsVisible);
         editor.apply();
         dialog.cancel();
-        mainActivity.updateButtons();
+        activity.updateButtons();
     }
 }

@@ -20,8 +20,6 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     public final void onAdLoaded(Object ad) {
         MainActivity.interstitialAd = (InterstitialHandle) ad;
         Log.i("ContentValues", "onAdLoaded");
-        InterstitialHandle loadedAd = MainActivity.interstitialAd;
-        AdShowCallback showCallback = new AdShowCallback();
-        loadedAd.setFullScreenContentCallback(showCallback);
+        MainActivity.interstitialAd.setFullScreenContentCallback(new AdShowCallback());
     }
 }

@@ -16,8 +16,8 @@ public final class SplashDialogListener
     public final SplashActivity activity;
     public final int buttonId;
 
-    public SplashDialogListener(SplashActivity splashActivity, int i) {
-        this.buttonId = i;
+    public SplashDialogListener(SplashActivity splashActivity, int buttonId) {
+        this.buttonId = buttonId;
         this.activity = splashActivity;
     }
 
@@ -34,8 +34,7 @@ public final class SplashDialogListener
                 System.exit(0);
                 break;
             case 2:
-                String[] permissions = SplashActivity.permissions;
-                ActivityCompat.requestPermissions(splashActivity, permissions, 1);
+                ActivityCompat.requestPermissions(splashActivity, SplashActivity.permissions, 1);
                 break;
             case 3:
                 splashActivity.finish();

@@ -28,7 +28,6 @@ public final class SplashRunnable implements Runnable {
         SplashActivity splashActivity = activity;
         switch (taskType) {
             case 0: {
-                String[] permissions = SplashActivity.permissions;
                 // MainActivity is started before finish, so the splash never stays in the back
                 // stack.
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
@@ -37,7 +36,6 @@ public final class SplashRunnable implements Runnable {
             }
 
             default: {
-                String[] permissions = SplashActivity.permissions;
                 Object systemService = splashActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 Objects.requireNonNull(systemService);
                 ((ActivityManager) systemService).clearApplicationUserData();

@@ -38,8 +38,8 @@ public final class WhatsAppSendListener
      */
     public Context context;
 
-    public WhatsAppSendListener(MainActivity mainActivity, CountryCodePicker countryCodePicker, EditText numberText, EditText messageText, int i) {
-        this.sendMode = i;
+    public WhatsAppSendListener(MainActivity mainActivity, CountryCodePicker countryCodePicker, EditText numberText, EditText messageText, int sendMode) {
+        this.sendMode = sendMode;
         this.context = mainActivity;
         this.view = countryCodePicker;
         this.numberInput = numberText;
@@ -121,7 +121,7 @@ public final class WhatsAppSendListener
 
             default:
                 // Looks up the android:onClick method on the view's context chain once and caches it.
-                if ((Method) messageInput == null) {
+                if (messageInput == null) {
                     // Walks from the view's context down through getBaseContext until a
                     // non-restricted context declares methodName(View).
                     Context candidate = ownerView.getContext();
@@ -171,9 +171,9 @@ public final class WhatsAppSendListener
      * Mode 2 constructor. messageInput stays null and context unset until the first click resolves
      * them.
      */
-    public WhatsAppSendListener(View view, String str) {
+    public WhatsAppSendListener(View view, String methodName) {
         this.sendMode = 2;
         this.view = view;
-        this.numberInput = str;
+        this.numberInput = methodName;
     }
 }

@@ -50,8 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 StatusAdapter statusAdapter = (StatusAdapter) owner;
-                RecyclerView.ViewHolder statusHolder = (StatusViewHolder) holder;
-                statusAdapter.getClass();
+                StatusViewHolder statusHolder = (StatusViewHolder) holder;
                 try {
                     boolean scopedStorage = MainActivity.isScopedStorageSupported();
                     Uri sourceUri = uri;
@@ -94,7 +93,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                     input.close();
                                     descriptor.close();
                                     contentValues.clear();
-                                    contentValues.put("is_pending", 0);
                                     contentValues.put("is_pending", 0);
                                     context.getContentResolver().update(videoUri, contentValues, null, null);
                                     Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT).show();
@@ -161,18 +159,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     // a failed save keeps the plain save image
                     return;
                 }
-                ((StatusViewHolder) statusHolder).saveButton.setImageResource(R.drawable.ic_done);
+                statusHolder.saveButton.setImageResource(R.drawable.ic_done);
                 break;
             case 1:
                 StatusAdapter adapter = (StatusAdapter) owner;
-                RecyclerView.ViewHolder viewHolder = (StatusViewHolder) holder;
-                adapter.getClass();
                 try {
                     if (MainActivity.isScopedStorageSupported()) {
                         DocumentsContract.deleteDocument(adapter.context.getContentResolver(), uri);
                         Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_SHORT).show();
-                        adapter.items.remove(viewHolder.getAdapterPosition());
-                        adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
+                        adapter.items.remove(holder.getAdapterPosition());
+                        adapter.notifyItemRemoved(holder.getAdapterPosition());
                     } else {
                         File file = new File(uri.getPath());
                         try {
@@ -185,8 +181,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        adapter.items.remove(viewHolder.getAdapterPosition());
-                        adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
+                        adapter.items.remove(holder.getAdapterPosition());
+                        adapter.notifyItemRemoved(holder.getAdapterPosition());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,7 +191,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ImageAdapter imageAdapter = (ImageAdapter) owner;
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                imageAdapter.getClass();
                 File file = new File(uri.getPath());
                 try {
                     if (file.exists() && file.delete()) {

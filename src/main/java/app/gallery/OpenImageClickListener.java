@@ -25,9 +25,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ImageAdapter imageAdapter = (ImageAdapter) owner;
-                RecyclerView.ViewHolder viewHolder = (ImageViewHolder) holder;
-                imageAdapter.getClass();
-                int position = viewHolder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
                 MainActivity.pageIndex = position;
                 Intent intent = new Intent(imageAdapter.context, ImageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -36,9 +34,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
             }
             default: {
                 StatusAdapter statusAdapter = (StatusAdapter) owner;
-                RecyclerView.ViewHolder viewHolder = (StatusViewHolder) holder;
-                statusAdapter.getClass();
-                int position = viewHolder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
                 MainActivity.pageIndex = position;
                 Intent intent = new Intent(statusAdapter.context, ImageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

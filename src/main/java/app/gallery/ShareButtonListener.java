@@ -26,7 +26,6 @@ public final class ShareButtonListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 StatusAdapter statusAdapter = this.owner;
-                statusAdapter.getClass();
                 boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = statusAdapter.context;
@@ -61,7 +60,6 @@ public final class ShareButtonListener implements View.OnClickListener {
             }
             default: {
                 StatusAdapter statusAdapter = this.owner;
-                statusAdapter.getClass();
                 boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = statusAdapter.context;

@@ -30,7 +30,6 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ImageAdapter imageAdapter = this.adapter;
-                imageAdapter.getClass();
                 boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = imageAdapter.context;
@@ -58,7 +57,6 @@ public final class ShareClickListener implements View.OnClickListener {
             }
             default: {
                 ImageAdapter imageAdapter = this.adapter;
-                imageAdapter.getClass();
                 boolean scopedStorage = MainActivity.isScopedStorageSupported();
                 Uri uri = this.uri;
                 Context context = imageAdapter.context;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,15 +21,13 @@ public final class StatusViewHolder extends RecyclerView.ViewHolder {
 
     public StatusViewHolder(View view) {
         super(view);
-        this.imageView = (ImageView) view.findViewById(R.id.item_image);
-        this.saveButton = (ImageView) view.findViewById(R.id.item_save);
-        this.deleteButton = (ImageView) view.findViewById(R.id.item_delete);
-        this.shareButton = (ImageView) view.findViewById(R.id.item_share);
-        this.repostButton = (ImageView) view.findViewById(R.id.item_repost);
-        this.videoIcon = (ImageView) view.findViewById(R.id.item_video_mark);
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
-        this.optionsLayout = (LinearLayout) view.findViewById(R.id.options_row);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.status_row);
-        this.selectionLayout = (RelativeLayout) view.findViewById(R.id.selection_overlay);
+        this.imageView = view.findViewById(R.id.item_image);
+        this.saveButton = view.findViewById(R.id.item_save);
+        this.deleteButton = view.findViewById(R.id.item_delete);
+        this.shareButton = view.findViewById(R.id.item_share);
+        this.repostButton = view.findViewById(R.id.item_repost);
+        this.videoIcon = view.findViewById(R.id.item_video_mark);
+        this.optionsLayout = view.findViewById(R.id.options_row);
+        this.selectionLayout = view.findViewById(R.id.selection_overlay);
     }
 }

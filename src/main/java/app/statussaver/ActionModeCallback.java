@@ -1,6 +1,7 @@
 package app.statussaver;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.ActionMode;
@@ -29,14 +30,14 @@ public final class ActionModeCallback implements ActionMode.Callback {
     public final Fragment fragment;
     public final int kind;
 
-    public ActionModeCallback(Fragment fragment, int i) {
-        this.kind = i;
+    public ActionModeCallback(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        int i;
+        int menuRes;
         switch (this.kind) {
             case 0:
                 // The image and video modes inflate the same menu resource.
@@ -49,11 +50,11 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 MenuInflater menuInflater = actionMode.getMenuInflater();
                 // For the saved-status list, selectedTab 2 selects a different menu.
                 if (MainActivity.selectedTab == 2) {
-                    i = R.menu.menu_saved_selection;
+                    menuRes = R.menu.menu_saved_selection;
                 } else {
-                    i = R.menu.menu_status_selection;
+                    menuRes = R.menu.menu_status_selection;
                 }
-                menuInflater.inflate(i, menu);
+                menuInflater.inflate(menuRes, menu);
                 break;
         }
         return true;
@@ -62,7 +63,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
     @Override
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         AlertDialog.Builder builder;
-        AlertDialog create;
+        AlertDialog dialog;
         switch (this.kind) {
             case 0:
                 ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.fragment;
@@ -76,10 +77,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     // Not cancelable, so the dialog stays until the task's onPostExecute dismisses
                     // it.
                     builder.setCancelable(false);
-                    create = builder.create();
-                    imageStatusFragment.dialog = create;
-                    // Color 0 is fully transparent, so only the title and progress bar show.
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog = builder.create();
+                    imageStatusFragment.dialog = dialog;
+                    // A transparent background, so only the title and progress bar show.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     imageStatusFragment.dialog.show();
                     new BackgroundTask(imageStatusFragment, 1).execute(new Void[0]);
                     // finish() leads to onDestroyActionMode, which resets the selection.
@@ -98,7 +99,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         imageStatusFragment.adapter.setSelectedItems(imageStatusFragment.selectedIds);
                     }
                 } else if (menuItem.getItemId() == R.id.share) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList uris = new ArrayList();
                     // Only items whose id is in selectedIds are shared, in the order of the items
                     // list.
                     Iterator it = ImageStatusFragment.items.iterator();
@@ -113,12 +114,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
                             }
-                            arrayList.add(uri);
+                            uris.add(uri);
                         }
                     }
                     // Share errors are only logged; the click is still reported as handled.
                     try {
-                        imageStatusFragment.shareFiles(arrayList);
+                        imageStatusFragment.shareFiles(uris);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,9 +137,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     builder.setView(new ProgressBar(videoStatusFragment.context));
                     builder.setTitle("Saving...");
                     builder.setCancelable(false);
-                    create = builder.create();
-                    videoStatusFragment.dialog = create;
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog = builder.create();
+                    videoStatusFragment.dialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     videoStatusFragment.dialog.show();
                     new StatusLoadTask(videoStatusFragment, 1).execute(new Void[0]);
                     actionMode.finish();
@@ -152,7 +153,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         videoStatusFragment.adapter.setSelectedItems(videoStatusFragment.selectedIds);
                     }
                 } else if (menuItem.getItemId() == R.id.share) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList uris = new ArrayList();
                     Iterator it = VideoStatusFragment.items.iterator();
                     while (it.hasNext()) {
                         MediaItem mediaItem = (MediaItem) it.next();
@@ -163,13 +164,13 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             } else {
                                 uri = Uri.fromFile(mediaItem.file);
                             }
-                            arrayList.add(uri);
+                            uris.add(uri);
                         }
                     }
                     try {
-                        videoStatusFragment.shareFiles(arrayList);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        videoStatusFragment.shareFiles(uris);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     return false;
@@ -184,9 +185,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     builder.setView(new ProgressBar(statusListFragment.context));
                     builder.setTitle("Deleting...");
                     builder.setCancelable(false);
-                    create = builder.create();
-                    statusListFragment.progressDialog = create;
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog = builder.create();
+                    statusListFragment.progressDialog = dialog;
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     statusListFragment.progressDialog.show();
                     new SavedStatusTask(statusListFragment, 1).execute(new Void[0]);
                     actionMode.finish();
@@ -204,20 +205,20 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         imageAdapter.notifyDataSetChanged();
                     }
                 } else if (menuItem.getItemId() == R.id.share) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList uris = new ArrayList();
                     Iterator it = StatusListFragment.savedStatuses.iterator();
                     while (it.hasNext()) {
                         MediaItem mediaItem = (MediaItem) it.next();
                         if (statusListFragment.selectedPositions.contains(Integer.valueOf(mediaItem.id))) {
                             // Saved statuses are shared as file Uris in this branch, whatever the
                             // storage mode.
-                            arrayList.add(Uri.fromFile(mediaItem.file));
+                            uris.add(Uri.fromFile(mediaItem.file));
                         }
                     }
                     try {
-                        statusListFragment.shareFiles(arrayList);
-                    } catch (Exception e22) {
-                        e22.printStackTrace();
+                        statusListFragment.shareFiles(uris);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     return false;

@@ -21,14 +21,14 @@ public final class BackgroundTask extends AsyncTask {
     public final int kind;
     public final Object target;
 
-    public BackgroundTask(Object obj, int i) {
+    public BackgroundTask(Object target, int kind) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         switch (this.kind) {
             case 0:
                 ((ImageStatusFragment) this.target).loadStatuses();
@@ -40,41 +40,40 @@ public final class BackgroundTask extends AsyncTask {
                 try {
                     // The save folder is created if needed, and names already in it are gathered
                     // so those files are not saved again.
-                    File file = new File(AppConfig.savePath);
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File saveDir = new File(AppConfig.savePath);
+                    if (!saveDir.exists()) {
+                        saveDir.mkdirs();
                     }
-                    ArrayList arrayList = new ArrayList();
-                    if (file.exists()) {
-                        File[] listFiles = file.listFiles();
-                        for (File savedFile : listFiles) {
-                            arrayList.add(savedFile.getName());
+                    ArrayList savedNames = new ArrayList();
+                    if (saveDir.exists()) {
+                        for (File savedFile : saveDir.listFiles()) {
+                            savedNames.add(savedFile.getName());
                         }
                     }
                     // Same rule as sharing: content Uris when Uri access exists and selectedTab is
                     // not 2.
                     boolean useUris = MainActivity.isScopedStorageSupported() && MainActivity.selectedTab != 2;
-                    ArrayList arrayList2 = imageStatusFragment.selectedFiles;
+                    ArrayList selectedIds = imageStatusFragment.selectedFiles;
                     if (!useUris) {
                         for (MediaItem mediaItem : (ArrayList<MediaItem>) ImageStatusFragment.items) {
                             // contains with an int id autoboxes it, so ids match by value.
-                            if (arrayList2.contains(mediaItem.id)) {
-                                File file2 = mediaItem.file;
-                                Uri fromFile = Uri.fromFile(file2);
-                                String name = file2.getName();
-                                if (!arrayList.contains(name)) {
-                                    saved &= imageStatusFragment.saveStatus(fromFile, name);
+                            if (selectedIds.contains(mediaItem.id)) {
+                                File file = mediaItem.file;
+                                Uri fileUri = Uri.fromFile(file);
+                                String name = file.getName();
+                                if (!savedNames.contains(name)) {
+                                    saved &= imageStatusFragment.saveStatus(fileUri, name);
                                 }
                             }
                         }
                         return saved;
                     }
                     for (MediaItem mediaItem : (ArrayList<MediaItem>) ImageStatusFragment.items) {
-                        if (arrayList2.contains(mediaItem.id)) {
+                        if (selectedIds.contains(mediaItem.id)) {
                             Uri uri = mediaItem.documentFile.getUri();
                             // The saved name is the last segment of the Uri path.
                             String name = new File(uri.getPath()).getName();
-                            if (!arrayList.contains(name)) {
+                            if (!savedNames.contains(name)) {
                                 saved &= imageStatusFragment.saveStatus(uri, name);
                             }
                         }
@@ -88,10 +87,10 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         switch (this.kind) {
             case 0:
-                super.onPostExecute((Void) obj);
+                super.onPostExecute(result);
                 ImageStatusFragment imageStatusFragment = (ImageStatusFragment) this.target;
                 // The hint shows only when no statuses were found.
                 if (ImageStatusFragment.items.isEmpty()) {
@@ -113,11 +112,11 @@ public final class BackgroundTask extends AsyncTask {
                 imageStatusFragment.refreshLayout.setRefreshing(false);
                 return;
             default:
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
                 ImageStatusFragment savingFragment = (ImageStatusFragment) this.target;
                 // This is the dialog shown before the save task was started.
                 savingFragment.dialog.dismiss();
-                Toast.makeText(savingFragment.context, Boolean.TRUE.equals(obj) ? "Selected images saved successfully" : "Some selected images could not be saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(savingFragment.context, Boolean.TRUE.equals(result) ? "Selected images saved successfully" : "Some selected images could not be saved", Toast.LENGTH_SHORT).show();
                 savingFragment.selectedFiles.clear();
                 return;
         }

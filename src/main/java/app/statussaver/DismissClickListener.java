@@ -8,22 +8,22 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         this.kind = kind;
     }
     @Override
-    public final void onClick(DialogInterface dif, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             default: {
-                dif.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 0: {
-                dif.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 1: {
-                dif.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 2: {
-                dif.dismiss();
+                dialog.dismiss();
                 return;
             }
         }

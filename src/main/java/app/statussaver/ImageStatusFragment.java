@@ -107,7 +107,6 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new ImageItemListener(this, 1)));
-        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshStatuses();
         return rootView;
@@ -258,8 +257,6 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
                             values.clear();
                             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
 
-                            values.put(MediaStore.MediaColumns.IS_PENDING, 0);
-
                             context.getContentResolver().update(uri, values, null, null);
 
 
@@ -323,20 +320,20 @@ public class ImageStatusFragment extends Fragment implements SwipeRefreshLayout.
 
 
 
-    public final void shareFiles(ArrayList arrayList) {
+    public final void shareFiles(ArrayList uris) {
         Intent share;
 
         if (MainActivity.isScopedStorageSupported()) {
             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
             share.setType("image/jpeg");
 
-            share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             context.startActivity(Intent.createChooser(share, "Share Files"));
 
         } else {
             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
             share.setType("image/jpeg");
-            share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             context.startActivity(Intent.createChooser(share, "Share Files"));
         }
 

@@ -15,7 +15,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     private void onImagePageSelected(int position) {}
 
     @Override
-    public void onPageScrolled(int arg2, float arg3, int arg4) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (kind) {
             default: {
                 return;
@@ -27,7 +27,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int n) {
+    public final void onPageScrollStateChanged(int state) {
         switch (kind) {
             default: {
                 fragment.closeMenu();
@@ -44,7 +44,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int arg2) {
+    public void onPageSelected(int position) {
         switch (kind) {
             default: {
                 return;

@@ -166,7 +166,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
         // Main Retrive And Empty State View
         emptyView = getView.findViewById(R.id.emptyView);
         emptyText = getView.findViewById(R.id.emptyViewText);
-        recyclerView = (RecyclerView) getView.findViewById(R.id.recyclerView);
+        recyclerView = getView.findViewById(R.id.recyclerView);
         // Set Refresh View
         refreshLayout = getView.findViewById(R.id.refreshView);
         getView.findViewById(R.id.emptyViewRefresh).setOnClickListener(clickListener);
@@ -181,7 +181,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
         recyclerView4.addOnItemTouchListener(itemClickListener);
 
         // Set Refresh Listener
-        refreshLayout = (SwipeRefreshLayout) getView.findViewById(R.id.refreshView);
+        refreshLayout = getView.findViewById(R.id.refreshView);
         refreshLayout.setOnRefreshListener(this);
         return getView;
     }

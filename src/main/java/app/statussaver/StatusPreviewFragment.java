@@ -67,7 +67,7 @@ public class StatusPreviewFragment extends Fragment {
     /** Saves the status; returns false when the save failed. */
     public final boolean saveToGallery(Uri fileUri) {
         boolean saved;
-        Toast toast2;
+        Toast toast;
         try {
             if (!MainActivity.isScopedStorageSupported()) {
 
@@ -86,14 +86,14 @@ public class StatusPreviewFragment extends Fragment {
                 File fileForCopying = new File(fileUri.getPath());
                 File destination = new File(destinationOfSaved);
                 if (saved) {
-                    toast2 = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
-                    toast2.show();
+                    toast = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
+                    toast.show();
                 } else {
                     try {
                         FileCopier.copyToDirectory(fileForCopying, destination);
 
-                        toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
-                        toast2.show();
+                        toast = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                        toast.show();
                     } catch (IOException e) {
                         Toast.makeText(context, "error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
@@ -145,20 +145,19 @@ public class StatusPreviewFragment extends Fragment {
                             pfd.close();
                             values.clear();
                             values.put(MediaStore.Video.Media.IS_PENDING, 0);
-                            values.put(MediaStore.Video.Media.IS_PENDING, 0);
                             context.getContentResolver().update(uriSavedVideo, values, null, null);
 
                             //showing saved message
-                            toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
-                            toast2.show();
+                            toast = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                            toast.show();
 
                         } catch (Exception e) {
                             // the unfinished entry is removed, so no pending video is left behind
                             if (uriSavedVideo != null) {
                                 context.getContentResolver().delete(uriSavedVideo, null, null);
                             }
-                            toast2 = Toast.makeText(context,"error: "+e.getMessage(),Toast.LENGTH_SHORT);
-                            toast2.show();
+                            toast = Toast.makeText(context,"error: "+e.getMessage(),Toast.LENGTH_SHORT);
+                            toast.show();
                             e.printStackTrace();
                             return false;
                         }
@@ -175,12 +174,12 @@ public class StatusPreviewFragment extends Fragment {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             Objects.requireNonNull(outputStream);
                         }
-                        toast2 = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
-                        toast2.show();
+                        toast = Toast.makeText(context, "Saved to Gallery", Toast.LENGTH_SHORT);
+                        toast.show();
                     }
                 } else {
-                    toast2 = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
-                    toast2.show();
+                    toast = Toast.makeText(context, "Already Saved", Toast.LENGTH_SHORT);
+                    toast.show();
                 }
             }
         } catch (Exception e) {
@@ -204,7 +203,7 @@ public class StatusPreviewFragment extends Fragment {
         context = getContext();
         View previewCard = inflater.inflate(R.layout.status_preview, container, false);
 
-        previewPager = (ViewPager) getActivity().findViewById(R.id.viewPager2);
+        previewPager = getActivity().findViewById(R.id.viewPager2);
 
         menuFab = previewCard.findViewById(R.id.fab_menu);
         whatsappFab = previewCard.findViewById(R.id.fab_whatsapp);

@@ -38,7 +38,7 @@ public class ImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_swipe);
         boolean scopedStorageSupported = MainActivity.isScopedStorageSupported();
         scopedStorage = Boolean.valueOf(scopedStorageSupported && MainActivity.selectedTab != 2);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager2);
+        this.viewPager = findViewById(R.id.viewPager2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // addAll copies references into a new list, so later changes to the fragments' static
         // lists do not change the pager's items.
@@ -54,9 +54,8 @@ public class ImageActivity extends AppCompatActivity {
         } else if (!StatusListFragment.savedStatuses.isEmpty()) {
             this.mediaList.addAll(StatusListFragment.savedStatuses);
         }
-        MediaPagerAdapter touchImageAdapter = new MediaPagerAdapter(supportFragmentManager, this.mediaList, 1);
-        touchImageAdapter.items = this.mediaList;
-        this.viewPager.setAdapter(touchImageAdapter);
+        MediaPagerAdapter adapter = new MediaPagerAdapter(supportFragmentManager, this.mediaList, 1);
+        this.viewPager.setAdapter(adapter);
         this.viewPager.setCurrentItem(MainActivity.pageIndex, false);
         try {
             InterstitialHandle ad = MainActivity.interstitialAd;

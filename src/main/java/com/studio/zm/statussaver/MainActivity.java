@@ -19,7 +19,6 @@ import player.pager.TabSyncCallback;
 import adsdk.AdRequestData;
 import adsdk.BannerSize;
 import adsdk.BannerView;
-import adsdk.BaseBannerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -283,13 +282,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void setupViewPager() {
         StatusPagerAdapter pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        this.viewPager = (ViewPager2) findViewById(R.id.viewPager2);
+        this.viewPager = findViewById(R.id.viewPager2);
         // Keeps two pages on each side of the current one alive, so nearby tabs are not rebuilt
         // when swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         TabSelectionListener onTabSelectedListener = new TabSelectionListener(this, 1);
         tabLayout.addOnTabSelectedListener(onTabSelectedListener);
@@ -306,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -327,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("WA Statuses");
@@ -348,13 +347,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         AppConfig.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Status/";
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Position 1 and the close description when the drawer is open, otherwise 0 and the open
         // description.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
@@ -466,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         setupViewPager();
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        this.adContainer = findViewById(R.id.ad_container);
         // Posted so the task runs on a later pass of the UI thread, not inside onCreate.
         this.adContainer.post(new PostedTask(this, 5));
 
@@ -475,7 +474,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onDestroy() {
         // The banner is destroyed before the activity's own teardown.
-        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -485,7 +483,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onPause() {
         // The banner pauses before super.onPause, and below it resumes before super.onResume.
-        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.pause();
         }
@@ -494,7 +491,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onResume() {
-        BaseBannerView bannerView = this.bannerView;
         if (bannerView != null) {
             bannerView.resume();
         }

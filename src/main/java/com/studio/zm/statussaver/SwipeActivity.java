@@ -44,7 +44,7 @@ public class SwipeActivity extends AppCompatActivity {
             startPosition = extras.getInt("position", 0);
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager2);
+        ViewPager viewPager = findViewById(R.id.viewPager2);
 
         FragmentManager manager = this.getSupportFragmentManager();
 

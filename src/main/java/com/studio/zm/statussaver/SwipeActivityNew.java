@@ -28,7 +28,7 @@ public class SwipeActivityNew extends AppCompatActivity {
 
         startPosition = getIntent().getExtras().getInt("position", 0);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager2);
+        ViewPager viewPager = findViewById(R.id.viewPager2);
 
         FragmentManager manager = this.getSupportFragmentManager();
 
