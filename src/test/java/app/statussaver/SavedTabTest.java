@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.gallery.ActionModeHolder;
 
-/** The Saved tab (issue 5). */
+/** The Saved tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTabTest {
     private final File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/Status");

@@ -46,7 +46,7 @@ import app.gallery.ActionModeHolder;
 import config.AppConfig;
 import model.MediaItem;
 
-/** The Images and Videos tabs (issue 4). */
+/** The Images and Videos tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTabsTest {
     private final File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/Status");
